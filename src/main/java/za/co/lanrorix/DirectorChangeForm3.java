@@ -1,0 +1,248 @@
+package za.co.lanrorix;
+
+import ca.weblite.codename1.json.JSONArray;
+import ca.weblite.codename1.json.JSONException;
+import ca.weblite.codename1.json.JSONObject;
+
+import com.codename1.io.Log;
+import com.codename1.ui.Button;
+import com.codename1.ui.CheckBox;
+import com.codename1.ui.Command;
+import com.codename1.ui.Container;
+import com.codename1.ui.Form;
+import com.codename1.ui.Label;
+import com.codename1.ui.TextField;
+import com.codename1.ui.Toolbar;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+import com.codename1.ui.layouts.BorderLayout;
+import com.codename1.ui.layouts.BoxLayout;
+import com.codename1.ui.layouts.GridLayout;
+
+import formfactory.FormNavigator;
+
+import java.util.List;
+
+import newapps.NameReservation;
+
+import webservice.NameReservationService;
+
+import za.co.zalmebex.pojos.GetDirectorsRequest;
+
+/**
+ * Lists the directors returned for one entity, each as a row with a checkbox beside its status,
+ * first names and surname, above a pair of add and remove buttons.
+ */
+public class DirectorChangeForm3 extends SuperForm {
+
+    List<NameReservation> list;
+    TextField txtName;
+    Form thisForm = this;
+    String[] names = {"Nothing", "Nothing", "Nothing", "Nothing"};
+    int namesIndex = 0;
+
+    NameReservationService service;
+
+    public DirectorChangeForm3() {
+
+        super("Director Changes");
+
+        hasBackButton = true;
+        hasTitle = false;
+
+        service = new NameReservationService();
+    }
+
+    @Override
+    public void buildUserInterface() {
+
+        // Back, from the toolbar or the device key, goes through FormNavigator.newLogin(false)
+        // rather than to the previous form.
+        physicalBackButton = new Command("Back") {
+            @Override
+            public void actionPerformed(ActionEvent ae) {
+                super.actionPerformed(ae);
+                FormNavigator.newLogin(false);
+            }
+        };
+
+        this.getToolbar().setBackCommand(physicalBackButton);
+        this.getToolbar().setUIID("Label");
+        
+        setUIID("Background");
+        
+        Toolbar toolbar = getToolbar();
+        
+        if (toolbar == null) {
+            toolbar = new Toolbar();
+            setToolbar(toolbar);
+        }
+        
+        Container c = new Container(BoxLayout.y());
+        Container c2 = new Container(BoxLayout.y());
+        Container c3 = new Container(BoxLayout.y());
+        
+        NameReservationService nrs1 = new NameReservationService();
+        // The request fields are fixed, so every instance of this form lists the same entity.
+        GetDirectorsRequest gdr = new GetDirectorsRequest();
+        gdr.setEntnumber("K2020500041");
+        gdr.setMembercode("D");
+        gdr.setPlatform("mobile");
+        // The returned array is read at once, so the rows reflect whatever this call returns
+        // before the form is laid out.
+        JSONArray json = nrs1.getdirectors(gdr);
+        Log.p("DIRECTORS "+json, Log.DEBUG);
+        
+        // BorderLayout must be set before the region-based adds below, which place c, c2 and c3 at
+        // NORTH, CENTER and SOUTH.
+        setLayout(new BorderLayout());
+
+        // Everything up to the catch, including attaching c, c2 and c3 to the form, runs only if
+        // every director parses; a JSONException from any row leaves the form body without these
+        // regions.
+        try {
+            for (int i = 0; i < json.length(); i++) {
+
+                JSONObject jo2 = json.getJSONObject(i);
+
+                // getInt and getString throw JSONException when a key is absent or of the wrong
+                // type; progressstatus and type are only logged, yet must still be present.
+                int progressstatus=jo2.getInt("progressstatus");
+                String type=jo2.getString("type");
+                String directorfirstnames=jo2.getString("directorfirstnames");
+                String directorsurname=jo2.getString("directorsurname");
+                String status=jo2.getString("status");
+
+                Log.p("progressstatus="+progressstatus+" type="+type+" directorfirstnames="+directorfirstnames+" directorsurname="+directorsurname+" status="+status, Log.DEBUG);
+
+                Label firstName1Label = new Label("Status: "+status);
+                Container firstName1Container = new Container(BoxLayout.y());
+                firstName1Container.setUIID("ContainerMargin");
+                firstName1Container.add(firstName1Label);
+
+                Label firstName2Label = new Label("First Names: "+directorfirstnames);
+                Container firstName2Container = new Container(BoxLayout.y());
+                firstName2Container.setUIID("ContainerMargin");
+                firstName2Container.add(firstName2Label);
+
+                Label surnameLabel = new Label("Surname: "+directorsurname);
+                Container surnameContainer = new Container(BoxLayout.y());
+                surnameContainer.setUIID("ContainerMargin");
+                surnameContainer.add(surnameLabel);
+        
+                Container container = new Container(new BorderLayout());
+                Container containercenter = new Container(BoxLayout.y());
+        
+                containercenter.add(firstName1Container).add(firstName2Container).add(surnameContainer);
+        
+                CheckBox chkSelectedItem = new CheckBox();
+                
+                // The checkbox takes only its preferred width on the WEST edge; the details in
+                // CENTER get the remaining width.
+                container.addComponent(BorderLayout.WEST, chkSelectedItem);
+                container.addComponent(BorderLayout.CENTER, containercenter);
+                c2.addComponent(container);
+                
+                
+            }
+            
+            
+        add(BorderLayout.NORTH, c);
+        add(BorderLayout.CENTER, c2);
+        add(BorderLayout.SOUTH, c3);
+        // The form itself does not scroll, so c3's buttons stay at the bottom while only the
+        // director list in c2 scrolls vertically.
+        this.setScrollableX(false);
+        this.setScrollableY(false);
+        c2.setScrollableX(false);
+        c2.setScrollableY(true);
+        
+        Button btnAddDirector = new Button("Add a new Director");
+        Button btnRemoveDirector = new Button("Remove a Director");
+        c3.add(btnAddDirector).add(btnRemoveDirector);
+
+
+        btnAddDirector.addActionListener(new ActionListener() {
+
+            @Override
+            public void actionPerformed(ActionEvent ae) {
+                
+            }
+        });
+
+        btnRemoveDirector.addActionListener(new ActionListener() {
+
+            @Override
+            public void actionPerformed(ActionEvent ae) {
+
+            }
+        });
+        } catch (JSONException ex) {
+            Log.e(ex);
+        }
+
+        // The title text is cleared, but the title component still takes the LabelWhite style.
+        toolbar.setTitle("");
+        toolbar.getTitleComponent().setUIID("LabelWhite");
+        
+        Label title1Label = new Label(" Current Director(s)");
+        Button addButton = new Button("Add");
+        Button removeButton = new Button("Remove");
+        Container c4 = new Container(new GridLayout(1, 2));
+
+        c4.add(addButton).add(removeButton);
+        
+        // Each press builds a new DirectorChangeForm3Add rather than reusing one.
+        addButton.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent ae) {
+
+                new DirectorChangeForm3Add().show();
+
+            }
+        });
+
+
+        Label firstName1Label = new Label("Birth Date: 25/02/1977");
+        Container firstName1Container = new Container(BoxLayout.y());
+        firstName1Container.setUIID("ContainerMargin");
+        firstName1Container.add(firstName1Label);
+
+        Label firstName2Label = new Label("First Names: Pieter");
+        Container firstName2Container = new Container(BoxLayout.y());
+        firstName2Container.setUIID("ContainerMargin");
+        firstName2Container.add(firstName2Label);
+
+        Label surnameLabel = new Label("Surname: Muller");
+        Container surnameContainer = new Container(BoxLayout.y());
+        surnameContainer.setUIID("ContainerMargin");
+        surnameContainer.add(surnameLabel);
+        
+        Container container = new Container(new BorderLayout());
+        Container containercenter = new Container(BoxLayout.y());
+        
+        containercenter.add(firstName1Container).add(firstName2Container).add(surnameContainer);
+        
+        CheckBox chkSelectedItem = new CheckBox();
+        chkSelectedItem.setUIID("CheckBoxDirector");
+        container.addComponent(BorderLayout.WEST, chkSelectedItem);
+        container.addComponent(BorderLayout.CENTER, containercenter);
+
+    }
+
+    @Override
+    public void fetchData() {
+        Log.p("Home fetchData", Log.DEBUG);
+    }
+
+    @Override
+    public void sendData() {
+        Log.p("Home sendData", Log.DEBUG);
+    }
+
+    @Override
+    public void postShow() {
+        Log.p(this.getClass().getName() + " post show", Log.DEBUG);
+    }
+
+}

@@ -1,0 +1,7 @@
+package za.co.zalmebex.pojos;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class Items {
+}
