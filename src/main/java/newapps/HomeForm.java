@@ -5,6 +5,8 @@ import com.codename1.ui.Button;
 import com.codename1.ui.events.ActionEvent;
 
 import formfactory.FormNavigator;
+import userclasses.Const;
+import za.co.lanrorix.SuperForm;
 
 /**
  * This class defines the actual things that will be happening or displayed in the Home form

@@ -22,6 +22,8 @@ import formfactory.FormInterface;
 import formfactory.FormNavigator;
 
 import stylefactory.StyleManager;
+import userclasses.Const;
+import za.co.lanrorix.SuperForm;
 
 /**
  * This class defines the actual things that will be happening or displayed in the Login form

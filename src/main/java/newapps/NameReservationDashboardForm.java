@@ -35,6 +35,7 @@ import java.util.Random;
 import webservice.NameReservationService;
 
 import za.co.lanrorix.CIPC;
+import za.co.lanrorix.SuperForm;
 
 /**
  * Lists the user's name reservations from the service, in reverse of the order the service returns

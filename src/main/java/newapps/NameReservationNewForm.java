@@ -31,6 +31,7 @@ import java.util.Random;
 import webservice.NameReservationService;
 
 import za.co.lanrorix.CIPC;
+import za.co.lanrorix.SuperForm;
 
 /**
  * Collects up to four proposed names, checks each one with the service, then creates a name

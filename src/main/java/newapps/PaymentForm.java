@@ -15,6 +15,7 @@ import formfactory.FormNavigator;
 import webservice.NameReservationService;
 
 import za.co.lanrorix.CIPC;
+import za.co.lanrorix.SuperForm;
 
 /**
  * Shows the payment page in a browser and polls the payment outcome every five seconds until a

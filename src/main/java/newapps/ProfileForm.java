@@ -1,6 +1,7 @@
 package newapps;
 
 import com.codename1.io.Log;
+import za.co.lanrorix.SuperForm;
 
 /**
  * A form with no content beyond the toolbar style. Its lifecycle hooks only write log entries.

@@ -671,9 +671,9 @@ public class CovidCreateBookingFormWeb extends SuperForm {
                 add(btnReserve);
 
         borderLayoutCont.
-                addComponent(BorderLayout.NORTH, contNorth).
-                addComponent(BorderLayout.CENTER, contCentre).
-                addComponent(BorderLayout.SOUTH, contSouth);
+                add(BorderLayout.NORTH, contNorth).
+                add(BorderLayout.CENTER, contCentre).
+                add(BorderLayout.SOUTH, contSouth);
 
     }
 

@@ -56,7 +56,7 @@ public class CIPC implements PushCallback {
     private static int count = 0;
 
     public void init(Object context) {
-        Parse.initialize("https://parse-server.example:8081/parse", "YOUR_PARSE_APP_ID", "YOUR_PARSE_REST_API_KEY");
+        Parse.initialize(Display.getInstance().getProperty("parse.url", "https://parse-server.example:8081/parse"), "YOUR_PARSE_APP_ID", "YOUR_PARSE_REST_API_KEY");
         // Hide scrollbars on all containers
         UIManager.getInstance().setLookAndFeel(new DefaultLookAndFeel(UIManager.getInstance()) {
             @Override

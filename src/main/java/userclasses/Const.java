@@ -1,4 +1,6 @@
-package newapps;
+package userclasses;
+
+import za.co.zalmebex.pojos.CompanyRegistration;
 
 /**
  * All the constants that will be shared across the different classes
@@ -282,5 +284,10 @@ public class Const {
      * Development Parse server endpoint. The path ends in /parse, where Parse Server is mounted.
      */
     public static final String PARSE_URL_DEV = "https://10.21.132.63:8081/parse";
+
+    /**
+     * The company registration that the registration steps fill in, one screen after another.
+     */
+    public static CompanyRegistration COMPANY_REGISTRATION;
 
 }

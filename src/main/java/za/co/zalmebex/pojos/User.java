@@ -1,0 +1,7 @@
+package za.co.zalmebex.pojos;
+
+/**
+ * The customer whose cart is shown.
+ */
+public class User {
+}

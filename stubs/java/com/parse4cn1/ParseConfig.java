@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Parse client library com.parse4cn1, which no registry serves. Shell until
+ * issue 5 brings its behaviour in.
+ */
+package com.parse4cn1;
+
+public class ParseConfig {
+    public static ParseConfig getInstance() throws ParseException {
+        throw ParseObject.todo();
+    }
+
+    public String getString(String key) {
+        throw ParseObject.todo();
+    }
+}
