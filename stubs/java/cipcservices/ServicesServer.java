@@ -41,6 +41,7 @@ public class ServicesServer {
     private ServicesServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.start();
+        new Customers(this);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free one. */

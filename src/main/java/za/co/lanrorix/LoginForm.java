@@ -23,6 +23,8 @@ import formfactory.FormNavigator;
 
 import stylefactory.StyleManager;
 
+import userclasses.StateMachine;
+
 /**
  * Manager login goes through Parse with email and password. Customer self service opens without
  * credentials.
@@ -77,6 +79,7 @@ public class LoginForm extends SuperForm implements FormInterface {
         Button btnManagerLogin = new Button("Login");
 
         Button btnCustomerLogin = new Button("CIPC Self Service Bookings");
+        Button btnEServices = new Button("CIPC e-Services");
         // A 1x1 grid makes the centre container fill the whole form.
         setLayout(new GridLayout(1, 1));
         Container contCenter = new Container(BoxLayout.y());
@@ -97,6 +100,7 @@ public class LoginForm extends SuperForm implements FormInterface {
         contCenter.add(lblSpace).add(spanLabel).add(contEmail).add(txtEmail).add(contPassword).add(txtPassword);
 
         contCenter.add(btnManagerLogin).add(btnCustomerLogin);
+        contCenter.add(btnEServices);
 
         add(contCenter);
 
@@ -148,6 +152,9 @@ public class LoginForm extends SuperForm implements FormInterface {
                 FormNavigator.customerMainMenu(true);
             }
         });
+
+        // Customers sign in to the e-services with a one-time PIN.
+        btnEServices.addActionListener(evt -> StateMachine.THIS.showForm("LoginOTP", null));
     }
 
     @Override

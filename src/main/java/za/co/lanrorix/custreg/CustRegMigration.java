@@ -4,6 +4,7 @@ import com.codename1.io.Log;
 import com.codename1.ui.BrowserComponent;
 import com.codename1.ui.Button;
 import com.codename1.ui.Command;
+import com.codename1.ui.Display;
 import com.codename1.ui.FontImage;
 import com.codename1.ui.Form;
 import com.codename1.ui.Label;
@@ -22,7 +23,7 @@ import userclasses.StateMachine;
 public class CustRegMigration extends Form {
 
     String REG_URL = "https://k2.zalmebex.co.za/Runtime/Runtime/Form/CIPC.Customer.Form.iVeri.External.IndividualCustomer/";
-    String MIGRATION_URL = "https://cipcservices.zalmebex.co.za/Customers/Runtime/Form/CIPC.Customer.Form.iVeri.External.CustomerRegistrationPortalEntrance/";
+    String MIGRATION_URL = Display.getInstance().getProperty("cipc.services.url", "https://cipcservices.zalmebex.co.za/") + "Customers/Runtime/Form/CIPC.Customer.Form.iVeri.External.CustomerRegistrationPortalEntrance/";
     /**
      * Static, so all instances share it. onStart opens the registration form only while this is 0,
      * and each new instance resets it to 0.

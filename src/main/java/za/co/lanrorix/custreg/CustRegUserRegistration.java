@@ -4,6 +4,7 @@ import com.codename1.io.Log;
 import com.codename1.ui.BrowserComponent;
 import com.codename1.ui.Button;
 import com.codename1.ui.Command;
+import com.codename1.ui.Display;
 import com.codename1.ui.FontImage;
 import com.codename1.ui.Form;
 import com.codename1.ui.Label;
@@ -21,7 +22,7 @@ import userclasses.StateMachine;
  */
 public class CustRegUserRegistration extends Form {
 
-    String REG_URL = "https://cipcservices.zalmebex.co.za/Runtime/Runtime/Form/CIPC.Customer.Form.iVeri.External.IndividualCustomer/";
+    String REG_URL = Display.getInstance().getProperty("cipc.services.url", "https://cipcservices.zalmebex.co.za/") + "Runtime/Runtime/Form/CIPC.Customer.Form.iVeri.External.IndividualCustomer/";
     String MIGRATION_URL = "https://cipcservices.zalmebex.co.za/Customers/Runtime/Form/CIPC.Customer.Form.iVeri.External.CustomerRegistrationPortalEntrance/";
 
     public CustRegUserRegistration() {
