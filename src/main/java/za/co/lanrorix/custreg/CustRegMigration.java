@@ -71,7 +71,7 @@ public class CustRegMigration extends Form {
                 Log.p("onStart: " + browser.getURL(), Log.DEBUG);
                 // A match must start after the first character; indexOf gives -1 when absent.
                 // COUNT blocks repeated onStart events from opening more forms.
-                if (browser.getURL().indexOf("Customer.Form.IndividualCustomer") > 0 && COUNT == 0) {
+                if (browser.getURL() != null && browser.getURL().indexOf("Customer.Form.IndividualCustomer") > 0 && COUNT == 0) {
                     COUNT++;
                     new CustRegUserRegistration().show();
                 }

@@ -61,7 +61,7 @@ public class CustRegUserRegistration extends Form {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 // A match must start after the first character; indexOf gives -1 when absent.
-                if (browser != null && browser.getURL().indexOf("Customer.Form.IndividualCustomer") > 0) {
+                if (browser.getURL() != null && browser.getURL().indexOf("Customer.Form.IndividualCustomer") > 0) {
                     Log.p("onStart: " + browser.getURL(), Log.DEBUG);
                     StateMachine.THIS.showForm("LoginOTP", null);
                 }
