@@ -1,15 +1,23 @@
 /*
- * Stand-in for the Parse client library com.parse4cn1, which no registry serves. Shell until
- * issue 5 brings its behaviour in.
+ * Stand-in for the Parse client library com.parse4cn1 (see Parse): the app's Parse Config.
  */
 package com.parse4cn1;
 
+import org.json.JSONObject;
+
 public class ParseConfig {
+    private final JSONObject params;
+
+    private ParseConfig(JSONObject params) {
+        this.params = params;
+    }
+
     public static ParseConfig getInstance() throws ParseException {
-        throw ParseObject.todo();
+        return new ParseConfig(Parse.call("GET", "config", null, null).getJSONObject("params"));
     }
 
     public String getString(String key) {
-        throw ParseObject.todo();
+        Object value = params.opt(key);
+        return value instanceof String ? (String) value : null;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Parse client library com.parse4cn1, which no registry serves. Shell until
- * issue 5 brings its behaviour in.
+ * Stand-in for the Parse client library com.parse4cn1 (see Parse): a failed call, with the
+ * server's message.
  */
 package com.parse4cn1;
 

@@ -1,11 +1,17 @@
 /*
- * Stand-in for the Parse client library com.parse4cn1, which no registry serves. Shell until
- * issue 5 brings its behaviour in.
+ * Stand-in for the Parse client library com.parse4cn1 (see Parse): a file field, as the server
+ * describes it.
  */
 package com.parse4cn1;
 
 public class ParseFile {
+    private final String url;
+
+    ParseFile(String url) {
+        this.url = url;
+    }
+
     public String getUrl() {
-        throw ParseObject.todo();
+        return url;
     }
 }

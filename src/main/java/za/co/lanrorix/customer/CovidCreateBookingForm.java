@@ -240,7 +240,7 @@ public class CovidCreateBookingForm extends SuperForm {
             Calendar calendarTo = Calendar.getInstance();
             calendarTo.setTime(dateFrom);
             calendarTo.set(Calendar.HOUR_OF_DAY, 23);
-            calendarTo.set(Calendar.MINUTE, 23);
+            calendarTo.set(Calendar.MINUTE, 59);
             calendarTo.set(Calendar.SECOND, 59);
             Date dateTo = calendarTo.getTime();
 
@@ -252,7 +252,7 @@ public class CovidCreateBookingForm extends SuperForm {
                 ParseQuery queryBookings = ParseQuery.getQuery("Booking");
                 queryBookings.whereEqualTo("serviceCentre", serviceCentreObject);
                 // Both bounds are strict, so a booking stamped exactly at the window's start or
-                // end is not counted. The window runs from 00:00:00 to 23:23:59 of the picked day
+                // end is not counted. The window runs from 00:00:00 to 23:59:59 of the picked day
                 // as set above.
                 queryBookings.whereGreaterThan("bookingDateTime", dateFrom);
                 queryBookings.whereLessThan("bookingDateTime", dateTo);
@@ -316,6 +316,7 @@ public class CovidCreateBookingForm extends SuperForm {
                 String[] startTimes = {"08:00 - 08:30", "08:30 - 09:00", "09:00 - 09:30", "10:00 - 10:30", "10:30 - 11:00", "11:00 - 11:30", "11:30 - 12:00", "12:00 - 12:30", "12:30 - 13:00", "13:00 - 13:30", "13:30 - 14:00", "14:00 - 14:30", "14:30 - 15:00", "15:00 - 15:30", "15:30 - 16:00", "16:00 - 16:30"};
                 // 9 x 2 gives 18 cells, enough for the 16 slot labels.
                 contButtons = new Container(new GridLayout(9, 2));
+                selectedBookingTime = null;
                 contButtons.setScrollableY(true);
                 // The group keeps only one time radio button selected at a time.
                 ButtonGroup actBtnGroup = new ButtonGroup();
@@ -545,7 +546,7 @@ public class CovidCreateBookingForm extends SuperForm {
 
                                 // MAX_BOOKINGS holds whatever the last slot search left in it,
                                 // either the default or an allocation's numberOfSlots.
-                                if (duplicateBookingsList != null && duplicateBookingsList.size() > MAX_BOOKINGS) {
+                                if (duplicateBookingsList != null && duplicateBookingsList.size() >= MAX_BOOKINGS) {
                                     Dialog.show("Notice", "The " + mHour + ":" + mMin + " slot is no longer available. Please select another time slot.", "Ok", null);
                                 } else {
                                     ParseObject bookingNew = ParseObject.create("Booking");

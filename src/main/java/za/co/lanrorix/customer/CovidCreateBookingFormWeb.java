@@ -236,7 +236,7 @@ public class CovidCreateBookingFormWeb extends SuperForm {
             }
 
             ParseObject selectedServiceCentre = listServiceCentres.get(selectedLocationIndex - 1);
-            // The query window runs from midnight to 23:23:59 of the picked day, and both bounds
+            // The query window runs from midnight to 23:59:59 of the picked day, and both bounds
             // are strict.
             Date selectedDay = pkDay.getDate();
 
@@ -250,7 +250,7 @@ public class CovidCreateBookingFormWeb extends SuperForm {
             Calendar calTo = Calendar.getInstance();
             calTo.setTime(dayFrom);
             calTo.set(Calendar.HOUR_OF_DAY, 23);
-            calTo.set(Calendar.MINUTE, 23);
+            calTo.set(Calendar.MINUTE, 59);
             calTo.set(Calendar.SECOND, 59);
             Date dayTo = calTo.getTime();
 
@@ -341,6 +341,7 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
                 // Nine rows by two columns gives 18 cells for the 16 slot buttons.
                 contButtons = new Container(new GridLayout(9, 2));
+                selectedBookingTime = null;
                 contButtons.setScrollableY(true);
 
                 // The group allows only one time slot to be selected at a time.
@@ -608,9 +609,8 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
                         Log.p("duplicateBookingsList=" + duplicateBookingsList.size(), Log.DEBUG);
 
-                        // The booking is refused only when the recount is strictly above
-                        // MAX_BOOKINGS.
-                        if (duplicateBookingsList != null && duplicateBookingsList.size() > MAX_BOOKINGS) {
+                        // The booking is refused once the recount has reached MAX_BOOKINGS.
+                        if (duplicateBookingsList != null && duplicateBookingsList.size() >= MAX_BOOKINGS) {
 
                             Dialog.show("Notice", "The " + hours + ":" + minutes + " slot is no longer available. Please select another time slot.", "Ok", null);
                             return;

@@ -131,6 +131,7 @@ public class CustomerViewBooking extends SuperForm {
                 try {
                     List<ParseObject> listBookings = lookUp.find();
                     Log.p("listBookings size="+listBookings.size(),1);
+                    cntResults.removeAll();
 
                     for(int i=0;i<listBookings.size();i++){
                         final ParseObject obj = listBookings.get(i);

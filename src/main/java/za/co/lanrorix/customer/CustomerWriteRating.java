@@ -187,12 +187,11 @@ public class CustomerWriteRating extends SuperForm {
                                 rating.put("comment", comment);
                                 rating.put("ratingValue", ratingValue);
                                 rating.save();
-                                
+                                Dialog.show("Rating Submitted", "Thank you! Rating has been submitted to CIPC.", "Ok", null);
                             } catch (final com.parse4cn1.ParseException ex) {
                                 Log.e(ex);
                             }
                             
-                            Dialog.show("Rating Submitted", "Thank you! Rating has been submitted to CIPC.", "Ok", null);
                         }
                     }
                 });

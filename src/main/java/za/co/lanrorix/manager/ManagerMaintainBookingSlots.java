@@ -145,9 +145,8 @@ public class ManagerMaintainBookingSlots extends SuperForm {
             Log.p("userHelperId=" + userHelperId, Log.DEBUG);
             Log.p("serviceCentre=" + serviceCentreId.getObjectId(), Log.DEBUG);
 
-            // Only allocations for this service centre are shown, in ascending "bookingDateTime"
-            // order.
-            ParseQuery<ParseObject> sSTDayAllocationsPTQ = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("bookingDateTime").whereEqualTo("serviceCentre", serviceCentreId);
+            // Only allocations for this service centre are shown, in ascending "day" order.
+            ParseQuery<ParseObject> sSTDayAllocationsPTQ = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("day").whereEqualTo("serviceCentre", serviceCentreId);
             List<ParseObject> listAllocations = sSTDayAllocationsPTQ.find();
             Log.p("listAllocations size=" + listAllocations.size(), Log.DEBUG);
             progressInfiniteBlocking.dispose();
@@ -226,7 +225,7 @@ public class ManagerMaintainBookingSlots extends SuperForm {
                     Log.p("userHelperId=" + userHelperId, Log.DEBUG);
                     Log.p("serviceCentre=" + serviceCentreId.getObjectId(), Log.DEBUG);
 
-                    ParseQuery<ParseObject> sSTDayAllocationsPTQ = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("bookingDateTime").whereEqualTo("serviceCentre", serviceCentreId);
+                    ParseQuery<ParseObject> sSTDayAllocationsPTQ = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("day").whereEqualTo("serviceCentre", serviceCentreId);
                     List<ParseObject> listAllocations = sSTDayAllocationsPTQ.find();
                     Log.p("listAllocations size=" + listAllocations.size(), Log.DEBUG);
                     progressInfiniteBlocking.dispose();

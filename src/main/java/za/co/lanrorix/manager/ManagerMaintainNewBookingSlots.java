@@ -271,9 +271,8 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
             Log.p("userHelperId=" + userHelper, Log.DEBUG);
             Log.p("serviceCentre=" + serviceCentre.getObjectId(), Log.DEBUG);
             
-            // Loads every allocation of this service centre, sorted on the "bookingDateTime"
-            // field.
-            List<ParseObject> listAllocations = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("bookingDateTime").whereEqualTo("serviceCentre", serviceCentre).find();
+            // Loads every allocation of this service centre, sorted on the "day" field.
+            List<ParseObject> listAllocations = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("day").whereEqualTo("serviceCentre", serviceCentre).find();
         
             Log.p("listAllocations size=" + listAllocations.size(), Log.DEBUG);
 
@@ -346,7 +345,7 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
                     Log.p("userHelperId=" + userHelper, Log.DEBUG);
                     Log.p("serviceCentre=" + serviceCentre.getObjectId(), Log.DEBUG);
 
-                    List<ParseObject> listAllocations = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("bookingDateTime").whereEqualTo("serviceCentre", serviceCentre).find();
+                    List<ParseObject> listAllocations = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("day").whereEqualTo("serviceCentre", serviceCentre).find();
 
                     Log.p("listAllocations size=" + listAllocations.size(), Log.DEBUG);
 

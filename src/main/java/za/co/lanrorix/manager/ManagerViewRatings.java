@@ -104,7 +104,7 @@ public class ManagerViewRatings extends SuperForm {
             ParseQuery query = ParseQuery.getQuery("Rating");
             // Only ratings that point at this same service centre are listed.
             query.whereEqualTo("serviceCentre",serviceCentre);
-            query.addDescendingOrder("dateCreated");
+            query.addDescendingOrder("createdAt");
             // If any of these calls throws a ParseException, it is logged and the rating list
             // stays empty, but the form is still built.
             List<ParseObject> rating = query.find();
