@@ -63,8 +63,13 @@ public class ParseAdmin {
         return id;
     }
 
-    /** Deletes what the test made, and what it found with find(). */
+    /** Deletes what the test made, what it found with find(), and what the app wrote at its centres. */
     public void cleanUp() {
+        for (String object : new ArrayList<>(made)) {
+            for (String className : object.startsWith("ServiceCentre/") ? new String[] {"Booking", "Rating", "SSTDayAllocation"} : new String[0]) {
+                find(className, "{\"serviceCentre\":" + pointer("ServiceCentre", object.substring(14)) + "}");
+            }
+        }
         List<String> objects = new ArrayList<>(made);
         for (int i = objects.size() - 1; i >= 0; i--) {
             call("DELETE", "classes/" + objects.get(i), null);

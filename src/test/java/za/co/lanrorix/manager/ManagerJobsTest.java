@@ -118,26 +118,28 @@ public class ManagerJobsTest {
     public void managerAddsUpdatesAndDeletesSlotAllocations() {
         String centre = parse.demoCentre();
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        for (int n : new int[] {30, 20}) {
-            parse.create("SSTDayAllocation", new JSONObject().put("day", date(weekday(n, hour, 0))).put("numberOfSlots", 2)
+        int n = 100 + (int) (Math.random() * 2000);
+        for (int k : new int[] {n + 10, n}) {
+            parse.create("SSTDayAllocation", new JSONObject().put("day", date(weekday(k, hour, 0))).put("numberOfSlots", 2)
                     .put("serviceCentre", pointer("ServiceCentre", centre)));
         }
-        String day = "Date " + new DateTime(weekday(25, hour, 0)).getDate();
+        String day = "Date " + new DateTime(weekday(n + 5, hour, 0)).getDate();
         menu("Maintain Booking Slots");
         form(ManagerMaintainBookingSlots.class);
         tap("New Booking Slot Allocation");
         form(ManagerMaintainNewBookingSlots.class);
         List<Picker> pickers = all(Picker.class);
-        pick(pickers.get(0), weekday(25, hour, 0));
+        pick(pickers.get(0), weekday(n + 5, hour, 0));
         pick(pickers.get(1), 3);
         tap("Add");
         answer("The Slot Allocation has been added successfully", "Ok");
         form(ManagerMaintainBookingSlots.class);
         List<String> rows = new java.util.ArrayList<>();
         all(MultiButton.class).forEach(m -> rows.add(m.getTextLine1() + " " + m.getTextLine2()));
-        String d20 = "Date " + new DateTime(weekday(20, hour, 0)).getDate() + " 2 Slots";
-        String d30 = "Date " + new DateTime(weekday(30, hour, 0)).getDate() + " 2 Slots";
-        assertTrue(rows.toString(), rows.indexOf(d20) < rows.indexOf(day + " 3 Slots") && rows.indexOf(day + " 3 Slots") < rows.indexOf(d30));
+        String before = "Date " + new DateTime(weekday(n, hour, 0)).getDate() + " 2 Slots";
+        String after = "Date " + new DateTime(weekday(n + 10, hour, 0)).getDate() + " 2 Slots";
+        int added = rows.indexOf(day + " 3 Slots");
+        assertTrue(rows.toString(), 0 <= rows.indexOf(before) && rows.indexOf(before) < added && added < rows.indexOf(after));
 
         tap(find(MultiButton.class, m -> day.equals(m.getTextLine1())));
         form(ManagerMaintainNewBookingSlots.class);
