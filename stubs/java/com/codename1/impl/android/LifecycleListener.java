@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the listener type of Codename One's Android port, which is not served for this
+ * build. CIPCStub only registers and removes listeners of this type (GoogleImpl is one).
+ */
+package com.codename1.impl.android;
+
+public interface LifecycleListener {
+}
