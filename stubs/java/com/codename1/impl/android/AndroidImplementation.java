@@ -30,6 +30,7 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.channels.Channels;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -183,6 +184,7 @@ public class AndroidImplementation extends CodenameOneImplementation {
     // Images
 
     public void getRGB(Object nativeImage, int[] arr, int offset, int x, int y, int width, int height) {
+        Arrays.fill(arr, offset, offset + width * height, 0);
     }
 
     public Object createImage(int[] rgb, int width, int height) {
