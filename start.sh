@@ -4,5 +4,14 @@ set -euo pipefail
 cd "$(dirname "$0")"
 
 mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-exec java -cp "target/classes:$(cat target/classpath.txt)" \
+
+# The stand-in for CIPC's web services, web forms and chatbot (stubs/java/cipcservices).
+services_port=${CIPC_SERVICES_PORT:-8095}
+java -cp "target/classes:$(cat target/classpath.txt)" cipcservices.ServicesServer "$services_port" &
+services=$!
+trap 'kill $services' EXIT
+services_url="http://127.0.0.1:$services_port/"
+
+java -Dcipc.services.url="$services_url" -Dchatbot.url="${services_url}chatbot/" \
+    -cp "target/classes:$(cat target/classpath.txt)" \
     com.codename1.impl.javase.Simulator za.co.zalmebex.app.CIPC

@@ -37,10 +37,20 @@ public class ServicesServer {
     }
 
     private final HttpServer server;
+    /** Areas whose state the others read. */
+    final Payments payments;
+    final Names names;
+    final Companies companies;
+    final Documents documents;
 
     private ServicesServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.start();
+        payments = new Payments(this);
+        names = new Names(this);
+        companies = new Companies(this);
+        documents = new Documents(this);
+        new Chatbot(this);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free one. */

@@ -19,6 +19,8 @@ public class CIPC {
     public static String urlPayment = "";
 
     public static String DOC_GEN_REF = "";
+    /** The enterprise number that a director change is for. */
+    public static String ENT_NUMBER = "";
     public static boolean isDocGenPaid;
 
     public static String name2 = "";

@@ -119,6 +119,7 @@ public class ChangeOfNameForm extends SuperForm {
                     }
                 }
                 pk_companies.setStrings(arrApprovedCompanies);
+                pk_companies.setSelectedStringIndex(0);
                 for (int i = 0; i < approvedNames.length(); i++) {
                     JSONObject app = approvedNames.getJSONObject(i);
                     String requestedname = app.getString("requestedname");
@@ -126,6 +127,7 @@ public class ChangeOfNameForm extends SuperForm {
                     arrApprovedNames[i+1] = requestedname;
                 }
                 pk_names.setStrings(arrApprovedNames);
+                pk_names.setSelectedStringIndex(0);
                 // In the simulator the first real entry of each picker is preselected, so Submit
                 // can be tried without picking anything.
                 if(Display.getInstance().isSimulator()){

@@ -71,9 +71,8 @@ public class DefensiveNameNewForm2 extends SuperForm {
 
     @Override
     public void buildUserInterface() {
-        // Starts true, so checkout is open until an upload is begun. Pressing the upload button
-        // clears it until a file is picked.
-        isDocumentUploaded = true;
+        // Starts false, so checkout stays closed until a file is picked in the upload.
+        isDocumentUploaded = false;
         // The back command returns to the login flow, not to the previous form.
         physicalBackButton = new Command("Back") {
             @Override
@@ -278,7 +277,7 @@ public class DefensiveNameNewForm2 extends SuperForm {
         Container cntDefensive = new Container(BoxLayout.y());
         cntDefensive.setUIID("ContainerMargin");
 
-        container.add(cntName).add(txtName);
+        container.add(cntName).add(txtName).add(btnAdd);
         cntDefensive.add(lblName).add(picName).add(btnUpload);
 
         btnUpload.addActionListener(new ActionListener()

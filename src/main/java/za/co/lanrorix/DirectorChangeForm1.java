@@ -110,9 +110,10 @@ public class DirectorChangeForm1 extends SuperForm {
                     // Dialog.show returns true for "Yes", and only then does the next form open,
                     // carrying the entered number. A result without "enterprisename" throws
                     // JSONException, which is only logged.
-                    if (Dialog.show("Entity Found", "We have found your company details. Company Name: " + resultsJRE.getString("enterprisename") + ".\n\nWould you like to continue to change the address of your Company.", "Yes", "No"))
+                    if (Dialog.show("Entity Found", "We have found your company details. Company Name: " + resultsJRE.getString("enterprisename") + ".\n\nWould you like to continue to change the directors of your Company.", "Yes", "No"))
                     {
-                        new ChangeOfAddressForm2(strEntNum).show();
+                        CIPC.ENT_NUMBER = strEntNum;
+                        new DirectorChangeForm2().show();
                     }
 
                 } catch (JSONException ex) {

@@ -83,9 +83,9 @@ public class DirectorChangeForm3 extends SuperForm {
         Container c3 = new Container(BoxLayout.y());
         
         NameReservationService nrs1 = new NameReservationService();
-        // The request fields are fixed, so every instance of this form lists the same entity.
+        // The entity is the one found in DirectorChangeForm1.
         GetDirectorsRequest gdr = new GetDirectorsRequest();
-        gdr.setEntnumber("K2020500041");
+        gdr.setEntnumber(CIPC.ENT_NUMBER);
         gdr.setMembercode("D");
         gdr.setPlatform("mobile");
         // The returned array is read at once, so the rows reflect whatever this call returns
@@ -191,6 +191,7 @@ public class DirectorChangeForm3 extends SuperForm {
         Container c4 = new Container(new GridLayout(1, 2));
 
         c4.add(addButton).add(removeButton);
+        c.add(c4);
         
         // Each press builds a new DirectorChangeForm3Add rather than reusing one.
         addButton.addActionListener(new ActionListener() {

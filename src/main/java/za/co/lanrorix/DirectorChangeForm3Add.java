@@ -90,9 +90,9 @@ public class DirectorChangeForm3Add extends SuperForm {
 		setScrollableY(false);
 
 		addLocal.setPlatform("mobile");
-		addLocal.setEmail("jane.doe@example.com");
+		addLocal.setEmail(CIPC.USER_EMAIL);
 		addLocal.setChangeReason("New Director");
-		addLocal.setEntNumber("K2020500311");
+		addLocal.setEntNumber(CIPC.ENT_NUMBER);
  
 		// Back from this form goes to the login flow rather than the previous form.
 		physicalBackButton = new Command("Back") {

@@ -260,7 +260,8 @@ public class DocumentGenerationForm extends SuperForm {
 
                         }
 
-                        btnInvoice.addActionListener(new ActionListener() {
+                        // Added once only, as "Other Type" can be picked again.
+                        if (btnInvoice.getListeners() == null) btnInvoice.addActionListener(new ActionListener() {
                             @Override
                             public void actionPerformed(ActionEvent evt
                             ) {
@@ -338,7 +339,7 @@ public class DocumentGenerationForm extends SuperForm {
      */
     private void loadReferences(Container contContent, String descripiption) {
         contContent.removeAll();
-        String emailuserresponse = service.getuserlist("user.one@mail.example", descripiption);
+        String emailuserresponse = service.getuserlist(CIPC.USER_EMAIL, descripiption);
         Log.p("getuserlist response=" + emailuserresponse, Log.DEBUG);
 
         try {

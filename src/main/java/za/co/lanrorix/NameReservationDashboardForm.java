@@ -243,9 +243,7 @@ public class NameReservationDashboardForm extends SuperForm {
                         }
                     }
 
-                    // This field is shared by every card's tap handler and read only when a card
-                    // is tapped, so each handler sees the value left by the last item processed
-                    // (index 0).
+                    // Each card's tap handler keeps its own copy of this value (cardExpiryDate).
                     this.expiryDate = null;
 
                     if (SExpiryDate != null) {
@@ -388,20 +386,21 @@ public class NameReservationDashboardForm extends SuperForm {
                     final Dialog dialog = dlg;
 
                     final String p_GuiID = Reference;
+                    final Date cardExpiryDate = expiryDate;
 
                     btnHidden.addActionListener(new ActionListener<ActionEvent>() {
                         public void actionPerformed(ActionEvent evt) {
 
                             NameReservationService nameReservationService = new NameReservationService();
 
-                            int count = nameReservationService.nameextensioncount("60000007262");
+                            int count = nameReservationService.nameextensioncount(p_GuiID);
 
                             Log.p("count=" + count, 1);
 
                             // With no prior extensions and a known expiry, the reservation goes
                             // through payment type 2; otherwise it uses type 3. The same number is
                             // passed both to RefItem and to externalPaymentJsn.
-                            if (count == 0 && NameReservationDashboardForm.this.expiryDate != null) {
+                            if (count == 0 && cardExpiryDate != null) {
                                 Dialog.show("Name Extension Notice", "Please click Name Extension Payment to proceed to pay for name extension", "Name Extension Payment", "Cancel");
                                 List<RefItem> guids = new ArrayList<RefItem>();
                                 guids.add(new RefItem(p_GuiID, 2));

@@ -97,7 +97,7 @@ public class PaymentForm extends SuperForm implements
                 @Override
                 public void actionPerformed(ActionEvent ae) {
                     if (Dialog.show("Notice", "Are you sure that you would like to navigate back to the Document Generation Screen? Please ensure payment for requested document is completed before navigating back to Document Generation Screen.", "Ok", "Cancel")) {
-                        FormNavigator.defensiveNameNew(false);
+                        FormNavigator.documentGeneration(false);
                     }
                 }
             });
@@ -125,10 +125,10 @@ public class PaymentForm extends SuperForm implements
                     JSONObject loadUserDocCredits = nameReservationService.loaduserdoccredits(CIPC.USER_EMAIL, CIPC.DOC_GEN_REF);
 
                     try {
-                        // Success needs message "success" and an email reply containing
+                        // Success needs p_message "success" and an email reply containing
                         // "Sent</string>". A miss on either shows the failure notice. After any
                         // outcome, including a JSON error, the app goes home.
-                        if (loadUserDocCredits.getString("message").equals("success")) {
+                        if (loadUserDocCredits.getString("p_message").equals("success")) {
                             String emailStatus = nameReservationService.emailuserrequest(CIPC.USER_EMAIL, CIPC.DOC_GEN_REF);
                             if (emailStatus.indexOf("Sent</string>") > 0) {
                                 Dialog.show("Success", "The document for reference number " + CIPC.DOC_GEN_REF + " has been emailed to you", "Ok", null);
@@ -183,8 +183,6 @@ public class PaymentForm extends SuperForm implements
             Dialog.show("Success", "Payment Successfully Processed.", "Ok", null);
 
             if (StateMachine.LAST_FORM != null && StateMachine.LAST_FORM.equals("DOCUMENT_GENERATION")) {
-                DocumentGenerationForm documentGenerationForm = new DocumentGenerationForm();
-
                 JSONObject loadUserDocCredits = nameReservationService.loaduserdoccredits(CIPC.USER_EMAIL, CIPC.DOC_GEN_REF);
                 try {
                     if (loadUserDocCredits.getString("p_message").equals("success")) {

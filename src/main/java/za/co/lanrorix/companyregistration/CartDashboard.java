@@ -351,7 +351,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
                                 Label lblName = new Label(" "+obj.getString("name"+j) + " " + obj.getString("status"+j));
                                 contNames.add(lblName);
 
-                                if (obj.getString("name"+j).toLowerCase().indexOf("approved") > -1){
+                                if (obj.getString("status"+j).toLowerCase().indexOf("approved") > -1){
                                     lblName.setUIID("LabelGreen");
                                 } else {
                                     lblName.setUIID("LabelRedLeft");

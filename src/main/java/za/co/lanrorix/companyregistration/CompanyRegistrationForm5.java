@@ -146,7 +146,7 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 				// Payment uses the name reservation reference held in Const.COMPANY_REGISTRATION,
 				// not any value entered on this form.
 				new NameReservationService().companyRegistration(Const.COMPANY_REGISTRATION.NameReservationRef);
-				
+				FormNavigator.cartDashboard(true);
 			}
 		});
 		
@@ -206,7 +206,7 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 							@Override
 							public void actionPerformed(ActionEvent evt) {
 								new NameReservationService().companyRegistration(Const.COMPANY_REGISTRATION.NameReservationRef);
-								
+								FormNavigator.cartDashboard(true);
 							}
 						});
 					} catch (JSONException e) {

@@ -3,6 +3,7 @@ package za.co.lanrorix.customer;
 import com.codename1.io.Log;
 import com.codename1.ui.BrowserComponent;
 import com.codename1.ui.Command;
+import com.codename1.ui.Display;
 import com.codename1.ui.events.ActionEvent;
 import com.codename1.ui.layouts.BorderLayout;
 
@@ -52,7 +53,7 @@ public class NewBookingChatBot extends SuperForm {
         BrowserComponent browser = new BrowserComponent();
         // Sends a mobile browser user agent, so the page sees a phone browser.
         browser.setProperty("useragent", "Mozilla/5.0 (Linux; Android 4.0.4; Galaxy Nexus Build/IMM76K) AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.166 Mobile Safari/535.19");
-        browser.setURL("https://chatbot.example:8082/");
+        browser.setURL(Display.getInstance().getProperty("chatbot.url", "https://chatbot.example:8082/"));
         this.addComponent(BorderLayout.CENTER, browser);
     }
 

@@ -1,5 +1,8 @@
 package za.co.zalmebex.pojos;
 
+import ca.weblite.codename1.json.JSONException;
+import ca.weblite.codename1.json.JSONObject;
+
 /**
  * One director in an add-director request. DirectoBirthDate keeps the spelling of the
  * registration record.
@@ -169,5 +172,43 @@ public class AddDirectorObject {
 
     public void setLegalNotificationsConfirmed(int legalNotificationsConfirmed) {
         this.legalNotificationsConfirmed = legalNotificationsConfirmed;
+    }
+
+    /** The request as the services read it: one key per field. */
+    public JSONObject toJSON() throws JSONException {
+        return new JSONObject()
+                .put("residentialAddressCountryCode", residentialAddressCountryCode)
+                .put("zaResident", zaResident)
+                .put("directorTypeCode", directorTypeCode)
+                .put("directorSurname", directorSurname)
+                .put("directorFirstNames", directorFirstNames)
+                .put("directorIDNumber", directorIDNumber)
+                .put("incorporator", incorporator)
+                .put("residentialAddressStreet", residentialAddressStreet)
+                .put("residentialAddressSuburb", residentialAddressSuburb)
+                .put("residentialAddressCity", residentialAddressCity)
+                .put("residentialAddressRegion", residentialAddressRegion)
+                .put("residentialAddressPostalCode", residentialAddressPostalCode)
+                .put("postalAddressStreet", postalAddressStreet)
+                .put("postalAddressSuburb", postalAddressSuburb)
+                .put("postalAddressCity", postalAddressCity)
+                .put("postalAddressRegion", postalAddressRegion)
+                .put("postalAddressCountryCode", postalAddressCountryCode)
+                .put("postalAddressPostalCode", postalAddressPostalCode)
+                .put("directoBirthDate", directoBirthDate)
+                .put("directorAppointmentDate", directorAppointmentDate)
+                .put("directorDesignationCode", directorDesignationCode)
+                .put("trustExecutor", trustExecutor)
+                .put("trusteeName", trusteeName)
+                .put("dirStatusCode", dirStatusCode)
+                .put("directorStatusDate", directorStatusDate)
+                .put("trustNumber", trustNumber)
+                .put("directorCellNumber", directorCellNumber)
+                .put("directorEmail", directorEmail)
+                .put("memberAMinor", memberAMinor)
+                .put("otpVerified", otpVerified)
+                .put("isResponsibleForTax", isResponsibleForTax)
+                .put("legalNotificationsEmail", legalNotificationsEmail)
+                .put("legalNotificationsConfirmed", legalNotificationsConfirmed);
     }
 }
