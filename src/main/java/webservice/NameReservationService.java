@@ -151,7 +151,7 @@ public class NameReservationService {
         return text(call("externalPaymentOutcome", "guid", guid));
     }
 
-    /** filter 1 lists only the reservations that no company uses yet; page is the page asked for. */
+    /** filter 1 lists only the reservations that no company uses yet; page is the page of the list. */
     public JSONArray getUserNames(String email, int filter, int page) {
         return array(call("getUserNames", "email", email, "filter", filter, "page", page));
     }

@@ -52,7 +52,7 @@ public class Driver {
                     text.append(' ').append(t.getText());
                 }
                 for (Button b : buttons) {
-                    press = answer.equals(b.getText()) || answer.isEmpty() && "Ok Yes OK".contains(b.getText()) ? b : press;
+                    press = answer.equals(b.getText()) || answer.isEmpty() && List.of("Ok", "Yes", "OK").contains(b.getText()) ? b : press;
                 }
                 shown.add(text.toString());
                 Button p = press;

@@ -66,7 +66,8 @@ public class CompanyTest {
     public void registerACompanyThenPayThroughTheCart() throws Exception {
         signIn("j7@mail.example");
         String name = reserve("India Holdings", true);
-        Driver.run(() -> FormNavigator.companyRegistration1(true));
+        Driver.run(() -> FormNavigator.companyRegistrationDashboard(true));
+        assertEquals(List.of(), Driver.click("New Company"));
         Driver.pick(0, 1);
         Driver.pick(1, 1);
         assertEquals(List.of(), Driver.click("Next"));
@@ -115,6 +116,9 @@ public class CompanyTest {
         assertEquals(List.of(), Driver.click("Checkout"));
         String number = service.companyDashboard(CIPC.USER_EMAIL).getJSONObject(0).getString("EnterpriseNumber");
         atPayment(number + ":4\n");
+        leave();
+        Driver.run(() -> FormNavigator.companyRegistrationDashboard(true));
+        assertTrue(Driver.text(), Driver.text().contains("Enterprise Name: India Holdings\n") && Driver.text().contains("EnterpriseStatus: In progress\n"));
         assertEquals("[\"Ivy Indlovu\"]", service.companyDashboard(CIPC.USER_EMAIL).getJSONObject(0).getString("Directors"));
         assertTrue(service.getUserNames(CIPC.USER_EMAIL, 1, 1).length() == 0 && !name.isEmpty());
     }
