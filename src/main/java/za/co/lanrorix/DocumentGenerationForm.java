@@ -300,6 +300,7 @@ public class DocumentGenerationForm extends SuperForm {
                                             // payment form opens.
                                             CIPC.DOC_GEN_REF = refNumber;
                                             ip.dispose();
+                                            StateMachine.LAST_FORM = "DOCUMENT_GENERATION";
                                             FormNavigator.payment(refNumber, false, btnReturnNM);
                                         } catch (JSONException ex) {
                                             ip.dispose();
