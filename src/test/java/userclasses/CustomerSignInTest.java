@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import cipcservices.ServicesServer;
+import cipcservices.StandIn;
 
 import com.codename1.ui.BrowserComponent;
 import com.codename1.ui.Button;
@@ -17,6 +17,7 @@ import com.codename1.ui.Form;
 import com.codename1.ui.Label;
 import com.codename1.ui.Tabs;
 import com.codename1.ui.TextArea;
+import com.codename1.ui.TextField;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -30,7 +31,6 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +38,18 @@ import org.junit.Test;
 import formfactory.FormNavigator;
 import testsupport.Screens;
 import za.co.lanrorix.CIPC;
+import za.co.lanrorix.ChangeOfAddressForm1;
+import za.co.lanrorix.ChangeOfNameForm;
+import za.co.lanrorix.ConversionsForm;
+import za.co.lanrorix.DefensiveNameNewForm2;
+import za.co.lanrorix.DirectorChangeForm1;
+import za.co.lanrorix.DocumentGenerationForm;
+import za.co.lanrorix.NameReservationDashboardForm;
+import za.co.lanrorix.NameReservationNewForm;
+import za.co.lanrorix.NamesTransferForm;
+import za.co.lanrorix.companyregistration.CartDashboard;
+import za.co.lanrorix.companyregistration.CompanyRegistrationDashboard;
+import za.co.lanrorix.customer.NewBookingChatBot;
 import za.co.lanrorix.LoginForm;
 import za.co.lanrorix.custreg.CustRegUserRegistration;
 import za.co.lanrorix.custreg.CustUpdateEmailMigration;
@@ -49,14 +61,12 @@ import za.co.zalmebex.webservices.UserWebServices;
  * out, run against the services stand-in as a user runs them.
  */
 public class CustomerSignInTest {
-    static ServicesServer server;
     /** The last one-time PIN the stand-in's SMS log shows. */
     static volatile String lastOtp;
 
     @BeforeClass
     public static void startServices() throws Exception {
-        server = ServicesServer.start(0);
-        System.setProperty("cipc.services.url", server.url());
+        StandIn.start();
         Pattern pin = Pattern.compile("one-time PIN is (\\d{6})");
         Logger.getLogger("cipcservices").addHandler(new Handler() {
             @Override
@@ -79,11 +89,6 @@ public class CustomerSignInTest {
         if (StateMachine.THIS == null) {
             Display.getInstance().callSeriallyAndWait(() -> new StateMachine("/theme"));
         }
-    }
-
-    @AfterClass
-    public static void stopServices() {
-        server.stop();
     }
 
     @Before
@@ -180,8 +185,42 @@ public class CustomerSignInTest {
         Form signIn = Screens.current();
 
         verify(signIn(signIn, "OLDCUS"), lastOtp);
-        assertNotNull(Screens.waitFor(CustUpdateEmailMigration.class, 5000));
+        CustUpdateEmailMigration update = Screens.waitFor(CustUpdateEmailMigration.class, 5000);
+        assertNotNull(update);
         assertEquals("", CIPC.USER_EMAIL);
+
+        java.util.List<TextField> fields = new java.util.ArrayList<>();
+        collectFields(update, fields);
+        onEdt(() -> {
+            fields.get(0).setText("thabo@mail.example");
+            fields.get(1).setText("wrong");
+        });
+        click(button(update, "Submit"));
+        assertTrue(dismiss().contains("password is incorrect"));
+        onEdt(() -> fields.get(1).setText("old-pass"));
+        click(button(update, "Submit"));
+        assertTrue(dismiss().contains("Your Email is updated"));
+        assertNotNull(Screens.waitFor(NewLogin.class, 5000));
+        assertEquals("thabo@mail.example", CIPC.USER_EMAIL);
+        assertEquals("OLDCUS", CIPC.USER_CUSTOMERCODE);
+    }
+
+    @Test
+    public void theHomeEntriesOpenTheirScreens() {
+        CIPC.USER_EMAIL = "jane@mail.example";
+        CIPC.USER_CUSTOMERCODE = "JANEDO";
+        Object[][] entries = {{"New Name Reservation", NameReservationNewForm.class},
+                {"Name Reservation History", NameReservationDashboardForm.class}, {"Defensive Name", DefensiveNameNewForm2.class},
+                {"Conversions", ConversionsForm.class}, {"Names Transfer", NamesTransferForm.class},
+                {"Change of Name", ChangeOfNameForm.class}, {"Company Registration", CompanyRegistrationDashboard.class},
+                {"Cart", CartDashboard.class}, {"Change of Address", ChangeOfAddressForm1.class},
+                {"Director Change", DirectorChangeForm1.class}, {"Document Generation", DocumentGenerationForm.class},
+                {"Chatbot", NewBookingChatBot.class}};
+        for (Object[] entry : entries) {
+            onEdt(() -> FormNavigator.newLogin(true));
+            click(button(Screens.waitFor(NewLogin.class, 5000), (String) entry[0]));
+            assertNotNull((String) entry[0], Screens.waitFor(((Class<?>) entry[1]).asSubclass(Form.class), 8000));
+        }
     }
 
     @Test
@@ -305,6 +344,16 @@ public class CustomerSignInTest {
         return find(form, Tabs.class, null).getTabComponentAt(index);
     }
 
+    static void collectFields(Container root, java.util.List<TextField> fields) {
+        for (Component c : root) {
+            if (c instanceof TextField) {
+                fields.add((TextField) c);
+            } else if (c instanceof Container) {
+                collectFields((Container) c, fields);
+            }
+        }
+    }
+
     static TextArea text(Container root, String name) {
         return find(root, TextArea.class, name);
     }
@@ -355,7 +404,7 @@ public class CustomerSignInTest {
     }
 
     static String cipcservices(String path) {
-        return server.url() + path;
+        return System.getProperty("cipc.services.url") + path;
     }
 
     /** Submits a web form page the way a browser does. */
