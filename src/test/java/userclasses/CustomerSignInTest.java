@@ -25,6 +25,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -189,7 +192,7 @@ public class CustomerSignInTest {
         assertNotNull(update);
         assertEquals("", CIPC.USER_EMAIL);
 
-        java.util.List<TextField> fields = new java.util.ArrayList<>();
+        List<TextField> fields = new ArrayList<>();
         collectFields(update, fields);
         onEdt(() -> {
             fields.get(0).setText("thabo@mail.example");
@@ -257,7 +260,7 @@ public class CustomerSignInTest {
      * holds. The browser loads pages on its own thread, so the script is offered again and again;
      * it acts once per page, when the page has what it needs.
      */
-    static void inPage(String needs, String script, java.util.function.BooleanSupplier done) {
+    static void inPage(String needs, String script, BooleanSupplier done) {
         waitUntil(() -> {
             BrowserComponent b = find(Screens.current(), BrowserComponent.class, null);
             if (b != null) {
@@ -344,7 +347,7 @@ public class CustomerSignInTest {
         return find(form, Tabs.class, null).getTabComponentAt(index);
     }
 
-    static void collectFields(Container root, java.util.List<TextField> fields) {
+    static void collectFields(Container root, List<TextField> fields) {
         for (Component c : root) {
             if (c instanceof TextField) {
                 fields.add((TextField) c);
@@ -391,7 +394,7 @@ public class CustomerSignInTest {
         Display.getInstance().callSeriallyAndWait(r, 8000);
     }
 
-    static void waitUntil(java.util.function.BooleanSupplier condition) {
+    static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertFalse("timed out", System.currentTimeMillis() > end);
