@@ -6,7 +6,7 @@ package cipcservices;
 
 class Chatbot {
     Chatbot(ServicesServer s) {
-        s.page("chatbot/", fields -> Payments.html("Chatbot",
+        s.page("chatbot/", fields -> ServicesServer.html("Chatbot",
                 "<p>This is a stand-in for CIPC's chatbot, which is not available here.</p>"));
     }
 }

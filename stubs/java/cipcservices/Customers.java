@@ -71,7 +71,7 @@ class Customers {
         server.page(REGISTRATION, f -> form(f, null));
         server.page(REGISTRATION_LINK, f -> form(f, null));
         server.page(MIGRATION, f -> form(f, "customercode"));
-        server.page(SIGN_IN, f -> html("Sign in", "<p>Your CIPC profile is ready. Sign in on the app with"
+        server.page(SIGN_IN, f -> ServicesServer.html("Sign in", "<p>Your CIPC profile is ready. Sign in on the app with"
                 + " your ID number or customer code.</p>"));
     }
 
@@ -171,7 +171,7 @@ class Customers {
         if (f.containsKey("identification")) {
             try {
                 register(new JSONObject(f), codeField);
-                return html("Registered", "<meta http-equiv=\"refresh\" content=\"0;url=/" + SIGN_IN
+                return ServicesServer.html("Registered", "<meta http-equiv=\"refresh\" content=\"0;url=/" + SIGN_IN
                         + "?ReturnUrl=%2F\"><p>Registered.</p>");
             } catch (IllegalArgumentException e) {
                 error = "<p class=\"error\">" + escape(e.getMessage()) + "</p>";
@@ -197,12 +197,7 @@ class Customers {
         if (codeField != null) {
             b.append("<p>New to CIPC? <a href=\"/").append(REGISTRATION_LINK).append("\">Register as a customer</a></p>");
         }
-        return html(codeField == null ? "Customer Registration" : "Profile Migration", b.toString());
-    }
-
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1>" + body + "</body></html>";
+        return ServicesServer.html(codeField == null ? "Customer Registration" : "Profile Migration", b.toString());
     }
 
     private static String escape(String s) {

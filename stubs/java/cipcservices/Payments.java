@@ -133,7 +133,7 @@ class Payments {
     private String page(Map<String, String> fields) {
         Payment p = payments.get(fields.getOrDefault("guid", ""));
         if (p == null) {
-            return html("Payment", "<p>There is no payment with this reference.</p>");
+            return ServicesServer.html("Payment", "<p>There is no payment with this reference.</p>");
         }
         StringBuilder rows = new StringBuilder();
         double total = 0;
@@ -146,12 +146,7 @@ class Payments {
                 ? "<p><b>Payment declined.</b> This stand-in for the payment gateway takes no payments: the payment stays unpaid.</p>"
                 : "<form method='post'><input type='hidden' name='guid' value='" + p.guid + "'>"
                 + "<input type='submit' name='pay' value='Pay'></form>";
-        return html("Payment", "<table>" + rows + String.format("<tr><td></td><td>Total</td><td>R %.2f</td></tr>", total)
+        return ServicesServer.html("Payment", "<table>" + rows + String.format("<tr><td></td><td>Total</td><td>R %.2f</td></tr>", total)
                 + "</table><p>Status: " + (p.paid ? "Paid" : "Unpaid") + "</p>" + answer);
-    }
-
-    static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>" + title
-                + "</title></head><body><h2>CIPC " + title + "</h2>" + body + "</body></html>";
     }
 }

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -92,6 +91,12 @@ public class ServicesServer {
                 send(ex, 500, "text/plain", String.valueOf(e.getMessage()));
             }
         });
+    }
+
+    /** A plain page with this title and body. */
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>" + title
+                + "</title></head><body><h2>CIPC " + title + "</h2>" + body + "</body></html>";
     }
 
     static Map<String, String> fields(String encoded) {
