@@ -268,9 +268,10 @@ public class CovidCreateBookingForm extends SuperForm {
             
                 Date dateTimeAllocation = null;
                 DateTime dateTimeFromAllocation = null;
-                // -1 means no allocation record was found for the day, and the cap then stays at
-                // its current value.
+                // -1 means no allocation record was found for the day, and the cap then is the
+                // default of 4.
                 int numberOfAllocations = -1;
+                MAX_BOOKINGS = 4;
                 if (listAllocations != null && listAllocations.size() > 0){
                     // Only the first allocation, the earliest by "day", sets the slot count.
                     ParseObject allocationObject = listAllocations.get(0);
@@ -366,8 +367,7 @@ public class CovidCreateBookingForm extends SuperForm {
                         }
 
                         // A found allocation replaces MAX_BOOKINGS on the form itself, so the new
-                        // cap also applies to later slots, later searches and the check before
-                        // saving.
+                        // cap also applies to later slots and the check before saving.
                         if (numberOfAllocations != -1){
                             Log.p("Winner chicken dinner num=" + numberOfAllocations, Log.DEBUG);
                             MAX_BOOKINGS = numberOfAllocations;

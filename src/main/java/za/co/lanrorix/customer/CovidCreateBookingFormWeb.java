@@ -288,6 +288,7 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
                 } else {
                     numberOfSlots = -1;
+                    MAX_BOOKINGS = 4;
                 }
 
                 // Group the existing bookings by start time (HH:mm)

@@ -114,10 +114,14 @@ public class BookingRulesTest {
         parse.create("SSTDayAllocation", new JSONObject().put("day", date(weekday(2, 23, 40))).put("numberOfSlots", 1)
                 .put("serviceCentre", pointer("ServiceCentre", centre)));
         parse.booking(centre, weekday(2, 9, 0), "First", idNumber(), null);
+        parse.booking(centre, weekday(3, 9, 0), "Next", idNumber(), null);
         bookingForm();
         chooseDay(title, weekday(2, 12, 0));
         assertFalse(slot("09:00 - 09:30").isEnabled());
         assertTrue(slot("10:00 - 10:30").isEnabled());
+        // the next day has no allocation: its slots keep the default of four places
+        chooseDay(title, weekday(3, 12, 0));
+        await(() -> slot("09:00 - 09:30").isEnabled() ? true : null, "the allocation leaked into the next day");
     }
 
     @Test
