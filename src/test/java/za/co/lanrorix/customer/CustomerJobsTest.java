@@ -14,6 +14,7 @@ import com.codename1.ui.RadioButton;
 import com.codename1.ui.Slider;
 import com.codename1.ui.TextArea;
 import com.codename1.ui.TextField;
+import com.codename1.ui.URLImage;
 import com.codename1.ui.spinner.Picker;
 
 import java.util.Arrays;
@@ -180,16 +181,27 @@ public class CustomerJobsTest {
 
     @Test
     public void customerSeesStationLocations() {
-        JSONObject pretoria = parse.call("GET", "classes/ServiceCentre?where=" + java.net.URLEncoder.encode(
-                "{\"title\":\"Pretoria Self Service Centre\"}", java.nio.charset.StandardCharsets.UTF_8), null).getJSONArray("results").getJSONObject(0);
-        String image = pretoria.getJSONObject("image").getString("url");
         testsupport.Screens.display();
-        Storage.getInstance().deleteStorageFile(image);
+        for (String entry : Storage.getInstance().listEntries()) {
+            if (entry.contains("centre-")) {
+                Storage.getInstance().deleteStorageFile(entry);
+            }
+        }
         openMenu("Self Service Station Locations");
         form(SelfServiceStationLocations.class);
-        find(Label.class, l -> "Pretoria Self Service Centre".equals(l.getText()));
         find(TextArea.class, t -> "PO Box 1, Pretoria, 0001".equals(t.getText()));
-        // the card's picture is the centre's image file, fetched from the server
-        await(() -> Storage.getInstance().exists(image) ? true : null, "image not fetched");
+        // each seeded centre's card shows its own picture, fetched from the server: its colour
+        // where the card starts
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (String centre : new String[] {"Pretoria", "Johannesburg", "Cape Town"}) {
+            Label title = find(Label.class, l -> (centre + " Self Service Centre").equals(l.getText()));
+            URLImage picture = (URLImage) ((Label) title.getParent().getComponentAt(0)).getIcon();
+            edt(picture::fetch);
+            colours.add(await(() -> {
+                int left = picture.getRGB()[picture.getWidth() * (picture.getHeight() / 2)] & 0xffffff;
+                return left == 0xffffff ? null : left;
+            }, centre + "'s picture shows white"));
+        }
+        assertEquals(3, colours.size());
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.FormDriver.*;
 import static testsupport.ParseAdmin.*;
 
+import com.codename1.charts.ChartComponent;
+import com.codename1.charts.models.CategorySeries;
+import com.codename1.charts.views.RoundChart;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.BrowserComponent;
 import com.codename1.ui.Button;
@@ -141,7 +144,11 @@ public class ManagerJobsTest {
         int added = rows.indexOf(day + " 3 Slots");
         assertTrue(rows.toString(), 0 <= rows.indexOf(before) && rows.indexOf(before) < added && added < rows.indexOf(after));
 
-        tap(find(MultiButton.class, m -> day.equals(m.getTextLine1())));
+        MultiButton row = find(MultiButton.class, m -> day.equals(m.getTextLine1()));
+        // its white text stands on a dark fill
+        int fill = row.getStyle().getBgColor();
+        assertTrue(Integer.toHexString(fill), (fill >> 16 & 0xff) + (fill >> 8 & 0xff) + (fill & 0xff) < 0x180);
+        tap(row);
         form(ManagerMaintainNewBookingSlots.class);
         pick(all(Picker.class).get(1), 5);
         tap("Update");
@@ -155,15 +162,39 @@ public class ManagerJobsTest {
         assertFalse(text(Screens.current()).contains(day));
     }
 
+    /** The number of the class's objects that match the where clause. */
+    int count(String className, String where) {
+        return parse.call("GET", "classes/" + className + "?count=1&limit=0&where=" + java.net.URLEncoder.encode(where,
+                java.nio.charset.StandardCharsets.UTF_8), null).getInt("count");
+    }
+
+    /** The slices of the pie chart on the tab: category and value, one a line. */
+    static String slices(Tabs tabs, int tab) throws ReflectiveOperationException {
+        java.lang.reflect.Field data = RoundChart.class.getDeclaredField("mDataset");
+        data.setAccessible(true);
+        CategorySeries series = (CategorySeries) data.get(find(ChartComponent.class, c -> c.getParent() == tabs.getTabComponentAt(tab)).getChart());
+        String slices = "";
+        for (int i = 0; i < series.getItemCount(); i++) {
+            slices += series.getCategory(i) + " " + (int) series.getValue(i) + "\n";
+        }
+        return slices;
+    }
+
     @Test
-    public void managerSeesTheCentresReports() {
+    public void managerSeesTheCentresReports() throws Exception {
         String centre = parse.demoCentre();
         parse.booking(centre, weekday(6, 10, 0), "R" + unique(), idNumber(), "Demo Manager");
         rating(centre, 4, "Fine");
+        String at = "{\"serviceCentre\":" + pointer("ServiceCentre", centre) + ",";
+        String bookings = "Bookings " + count("Booking", at + "\"cancelled\":{\"$exists\":false}}")
+                + "\nCancelled " + count("Booking", at + "\"cancelled\":{\"$exists\":true}}") + "\n";
+        int fourStars = count("Rating", at + "\"ratingValue\":4}");
         menu("SST Booking Reports");
         form(ServiceCentreReports.class);
         Tabs tabs = find(Tabs.class, t -> true);
         assertEquals("Bookings Report Ratings Report", tabs.getTabTitle(0) + " " + tabs.getTabTitle(1));
+        assertEquals(bookings, slices(tabs, 0));
+        assertTrue(slices(tabs, 1), slices(tabs, 1).contains("4 Stars " + fourStars + "\n"));
     }
 
     @Test
