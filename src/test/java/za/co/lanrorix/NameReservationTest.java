@@ -14,8 +14,11 @@ import com.codename1.ui.Form;
 
 import formfactory.FormNavigator;
 
+import helper.DateTime;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -125,15 +128,18 @@ public class NameReservationTest {
         assertEquals(List.of("Name Extension Notice: Please click Name Extension Payment to proceed to pay for name extension"),
                 Driver.tap("Reference: " + approved));
         atPayment(approved + ":2\n");
+        StandIn.pay(CIPC.global_guiid);
+        assertEquals(List.of("Success: Payment Successfully Processed."), paid());
         leave();
         Driver.run(() -> FormNavigator.nameReservationDashboard(true));
+        // the paid extension adds six months to the six the reservation had
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.MONTH, 12);
+        assertTrue(Driver.text(), Driver.text().contains("Expiry Date: " + new DateTime(expiry.getTime()).getDate() + "\n"));
         assertEquals(List.of(), Driver.tap("Reference: " + pending));
         atPayment(pending + ":3\n");
 
         StandIn.pay(CIPC.global_guiid);
-        assertEquals(List.of("Success: Payment Successfully Processed."), paid());
-        pay(approved, 2, 2);
-        assertEquals(1, service.nameextensioncount(approved));
         leave();
         Driver.run(() -> FormNavigator.nameReservationDashboard(true));
         assertTrue(Driver.text(), Driver.text().contains("Bravo Foods Approved\n"));

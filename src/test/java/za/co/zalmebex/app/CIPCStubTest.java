@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,9 @@ public class CIPCStubTest {
         StateMachine started = StateMachine.THIS;
         Form login = Screens.waitFor(LoginForm.class, 8000);
         assertNotNull(login);
+        // each time the form is shown again, its show listeners hear of it
+        AtomicInteger shown = new AtomicInteger();
+        login.addShowListener(e -> shown.incrementAndGet());
 
         // Pause then resume shows the same form again, without a new start.
         controller.pause();
@@ -130,6 +134,7 @@ public class CIPCStubTest {
         controller.resume();
         settle();
         assertSame(login, Screens.current());
+        assertEquals(1, shown.get());
         assertSame(started, StateMachine.THIS);
         assertEquals(Collections.emptyList(), takeCalls());
 
@@ -148,6 +153,7 @@ public class CIPCStubTest {
         settle();
         assertFalse(activity.isWaitingForResult());
         assertSame(login, Screens.current());
+        assertEquals(2, shown.get());
 
         // Stop runs CIPC.stop on the EDT; the start after it shows the form that stop saved.
         controller.pause().stop();
@@ -156,6 +162,7 @@ public class CIPCStubTest {
         settle();
         assertEquals(Arrays.asList("start"), takeCalls());
         assertSame(login, Screens.current());
+        assertEquals(3, shown.get());
         assertSame(started, StateMachine.THIS);
     }
 }
