@@ -1,5 +1,7 @@
 /*
- * Stand-in for Codename One's Android port, which is not served for this build. startContext runs
+ * Stand-in for Codename One's Android port. The registry serves that port
+ * (com.codenameone:codenameone-android 7.0.220) only as sources, which need Google's support
+ * libraries and Play services, and those can't be had here. startContext runs
  * Codename One's Display on the activity with an implementation that draws nothing: images and
  * fonts have sizes only, and drawing calls do nothing. Storage and files are the activity's files
  * directory, connections go through java.net, and settings are Java system properties, as in the

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native utilities of Codename One's Android port, which is not served for this
- * build: only the lifecycle listener list that CIPCStub adds to and removes from.
+ * Stand-in for the native utilities of Codename One's Android port, which can't be built here
+ * (see AndroidImplementation): only the lifecycle listener list that CIPCStub adds to and removes from.
  */
 package com.codename1.impl.android;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the activity base class of Codename One's Android port, which is not served for
- * this build, with only the members CIPCStub uses. Billing answers unpaid: there is no store, so
+ * Stand-in for the activity base class of Codename One's Android port, which can't be built
+ * here (see AndroidImplementation), with only the members CIPCStub uses. Billing answers unpaid: there is no store, so
  * nothing is bought and no product is consumed.
  */
 package com.codename1.impl.android;
