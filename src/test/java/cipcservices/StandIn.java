@@ -32,6 +32,11 @@ public class StandIn {
         return items.toString();
     }
 
+    /** What the registration of the company sent, as JSON. */
+    public static String registration(String number) {
+        return server.companies.find(number).registration.toString();
+    }
+
     /** The number of documents e-mailed so far. */
     public static int documentsSent() {
         return server.documents.sent.size();

@@ -76,10 +76,11 @@ public class CompanyTest {
         Driver.type(0, "info@india.example");
         Driver.type(1, "0110000000");
         Driver.type(2, CIPC.USER_EMAIL);
-        assertEquals(1, Driver.click("Next").size());
+        assertTrue(Driver.click("Next").get(0).endsWith("Email: info@india.example"));
         for (int i = 0; i < 4; i++) {
             Driver.type(i, new String[] {"1 Main Road", "Central", "Pretoria", "0001"}[i]);
         }
+        Driver.pick(1, 4);
         Driver.click("Next");
 
         // The Home Affairs ID check, then the director's contacts and address.
@@ -99,6 +100,7 @@ public class CompanyTest {
         Driver.type(4, "ivy@mail.example");
         Driver.click("Next", 1);
         Driver.type(5, "2 Side Street");
+        Driver.pick(6, 4);
         assertEquals(List.of("Added: Director Added"), Driver.click("Add Director", 1));
         assertTrue(Driver.text().contains("1 Ivy Indlovu"));
         Driver.click("Next", 2);
@@ -120,6 +122,8 @@ public class CompanyTest {
         Driver.run(() -> FormNavigator.companyRegistrationDashboard(true));
         assertTrue(Driver.text(), Driver.text().contains("Enterprise Name: India Holdings\n") && Driver.text().contains("EnterpriseStatus: In progress\n"));
         assertEquals("[\"Ivy Indlovu\"]", service.companyDashboard(CIPC.USER_EMAIL).getJSONObject(0).getString("Directors"));
+        String sent = StandIn.registration(number);
+        assertTrue(sent, sent.contains("\"EntPostAddressRegion\":\"3371\"") && sent.contains("\"ResidentialAddressRegion\":\"3371\""));
         assertTrue(service.getUserNames(CIPC.USER_EMAIL, 1, 1).length() == 0 && !name.isEmpty());
     }
 

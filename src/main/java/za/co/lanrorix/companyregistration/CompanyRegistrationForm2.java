@@ -167,7 +167,7 @@ public class CompanyRegistrationForm2 extends SuperForm implements FormInterface
                 // button is pressed.
                 Dialog.show("Domicilium Aknowledge", "This email address is regarded as domicilium citandi et "
                         + "executandi, for purposes of all legal notices to be served by CIPC on the company."
-                        + "\n\nEmail: applicant@mail.example", "Yes", "No");
+                        + "\n\nEmail: " + txtQEnterpriseEmail.getText(), "Yes", "No");
 
                 int FinancialMonth = pkFinancialMonth.getSelectedStringIndex();
 

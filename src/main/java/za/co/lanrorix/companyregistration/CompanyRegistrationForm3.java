@@ -341,7 +341,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
                 Const.COMPANY_REGISTRATION.EntPostAddressStreet = txtStreetName1.getText();
                 Const.COMPANY_REGISTRATION.EntPostAddressSuburb = txtSubrub1.getText();
                 Const.COMPANY_REGISTRATION.EntPostAddressCity = txtCity1.getText();
-                Const.COMPANY_REGISTRATION.EntPostAddressRegion = "3370";
+                Const.COMPANY_REGISTRATION.EntPostAddressRegion = (String) hashRegions.get(pikerRegion1.getSelectedString());
                 Const.COMPANY_REGISTRATION.EntPostAddressPostalCode = txtPostCode1.getText();
 
                 FormNavigator.companyRegistration4(true);

@@ -461,7 +461,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                 director.ResidentialAddressSuburb = txtDirectorSuburb.getText();
                 director.ResidentialAddressCity = txtDirectorCity.getText();
                 director.ResidentialAddressPostalCode = txtDirectorPostalCode.getText();
-                director.ResidentialAddressRegion = "3370";
+                director.ResidentialAddressRegion = (String) CompanyRegistrationForm3.hashRegions.get(pkPhysicalRegion.getSelectedString());
 
                 // Each press appends another Director to the shared registration list. Nothing
                 // checks for an entry with the same ID number, so pressing twice adds the same
