@@ -225,11 +225,13 @@ public class NameReservationService {
         return date == null ? "" : new SimpleDateFormat("dd-MMM-yyyy").format(date).toUpperCase();
     }
 
-    public void addLocalDirector(AddLocalDirectorRequest request) {
+    /** The service's answer (p_code, p_message), or an empty object when the call failed. */
+    public JSONObject addLocalDirector(AddLocalDirectorRequest request) {
         try {
-            call("addLocalDirector", request.toJSON());
+            return object(call("addLocalDirector", request.toJSON()));
         } catch (JSONException e) {
             Log.e(e);
+            return new JSONObject();
         }
     }
 

@@ -11,6 +11,7 @@ import com.codename1.ui.ButtonGroup;
 import com.codename1.ui.CheckBox;
 import com.codename1.ui.Command;
 import com.codename1.ui.Container;
+import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
 import com.codename1.ui.Form;
 import com.codename1.ui.Label;
@@ -168,6 +169,10 @@ public class DirectorChangeForm3Add extends SuperForm {
 				if(pkType.getSelectedStringIndex()==0) {
 					errors = errors+"Select Type.\n";					
 				}
+				if(errors.length()>0) {
+					Dialog.show("Error", errors, "Ok", null);
+					return;
+				}
 				
 				// Country codes are fixed to "ZA". This matches the country pickers, which only
 				// offer "South Africa".
@@ -229,7 +234,12 @@ public class DirectorChangeForm3Add extends SuperForm {
 				// This local instance sends the request. The field service was used only to format
 				// dates above.
 				NameReservationService service = new NameReservationService();
-				service.addLocalDirector(addLocal);
+				JSONObject answer = service.addLocalDirector(addLocal);
+				try {
+					Dialog.show(answer.getString("p_code").equals("0") ? "Success" : "Error", answer.getString("p_message"), "Ok", null);
+				} catch (JSONException ex) {
+					Dialog.show("Error", "Something went wrong when we were adding the director. Please contact the CIPC.", "Ok", null);
+				}
 				
 			}
 		});

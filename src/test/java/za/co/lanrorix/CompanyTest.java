@@ -194,11 +194,15 @@ public class CompanyTest {
         assertEquals(List.of(), Driver.click("Next"));
         assertTrue(Driver.text(), Driver.text().contains("First Names: Mike\n"));
         assertEquals(List.of(), Driver.click("Add"));
+        Driver.pick(0, 0);
+        assertEquals(List.of("Error: Select Type.\n"), Driver.click("Save"));
+        Driver.pick(0, 1);
+        assertTrue(Driver.click("Save").get(0).startsWith("Error: Something went wrong"));
         Driver.type(0, "9002025800087");
         Driver.type(1, "Nandi");
         Driver.type(2, "Ngcobo");
         Driver.pick(3, new GregorianCalendar(1990, 1, 2).getTime());
-        assertEquals(List.of(), Driver.click("Save"));
+        assertEquals(List.of("Success: New Director added"), Driver.click("Save"));
         leave();
         Driver.run(() -> FormNavigator.directorChange3(true));
         assertTrue(Driver.text(), Driver.text().contains("First Names: Nandi\n") && Driver.text().contains("Surname: Ngcobo\n"));
