@@ -149,7 +149,7 @@ public class NameReservationTest {
         List<String> shown = Driver.click("Upload Supporting Documents");
         String reference = shown.get(0).replace("createNameRequestResponse: ", "");
 
-        File proof = File.createTempFile("trademark", ".png");
+        File proof = File.createTempFile("trademark", ".pdf");
         Files.writeString(proof.toPath(), "a scan of the trade mark certificate");
         Driver.chooseFile(proof);
         assertNotNull(Screens.waitFor(Dialog.class, 5000));
