@@ -2,49 +2,48 @@ package za.co.lanrorix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import com.codename1.ui.Button;
 import com.codename1.ui.Command;
 import com.codename1.ui.Component;
 import com.codename1.ui.Container;
-import com.codename1.ui.Display;
 import com.codename1.ui.Form;
 import com.codename1.ui.Label;
-import com.codename1.ui.TextField;
 import com.codename1.ui.events.ActionEvent;
+
+import formfactory.FormNavigator;
 
 import org.junit.Test;
 
+import testsupport.Driver;
 import testsupport.Screens;
+import userclasses.StateMachine;
+import za.co.lanrorix.customer.NewLogin;
 import za.co.zalmebex.pojos.PIScoreRequest;
 
 public class AnnualReturns2PIScoreTest {
     @Test
-    public void theScoreShowsAndBackReturnsToTheFormThatOpenedIt() {
+    public void theHomeOpensTheScoreAndBackReturnsHome() {
         Screens.display();
-        Form previous = new Form("Change of Name");
-        AnnualReturns2PIScore[] score = new AnnualReturns2PIScore[1];
-        Display.getInstance().callSeriallyAndWait(() -> {
-            previous.show();
-            score[0] = new AnnualReturns2PIScore(previous);
-            score[0].show();
-            String[] inputs = {"K2020000001", "", "12", "1000000", "2500000", "3", ""};
-            int i = 0;
-            for (Component c : body(score[0])) {
-                if (c instanceof TextField) {
-                    ((TextField) c).setText(inputs[i++]);
-                }
+        CIPC.USER_EMAIL = "score@mail.example";
+        Driver.run(() -> {
+            if (StateMachine.THIS == null) {
+                new StateMachine("/theme");
             }
-            Button calculate = (Button) find(score[0], "Calculate");
-            calculate.pressed();
-            calculate.released();
-        }, 8000);
-        assertNotNull(find(score[0], "PI Score: 19"));
+            FormNavigator.newLogin(true);
+        });
+        Driver.click("Annual Returns");
+        AnnualReturns2PIScore score = Screens.waitFor(AnnualReturns2PIScore.class, 5000);
+        String[] inputs = {"K2020000001", "", "12", "1000000", "2500000", "3", ""};
+        for (int i = 0; i < inputs.length; i++) {
+            Driver.type(i, inputs[i]);
+        }
+        Driver.click("Calculate");
+        assertNotNull(find(score, "PI Score: 19"));
 
-        Command back = score[0].physicalBackButton;
-        Display.getInstance().callSeriallyAndWait(() -> back.actionPerformed(new ActionEvent(back)), 8000);
-        assertSame(previous, Screens.current());
+        Command back = score.physicalBackButton;
+        Driver.run(() -> back.actionPerformed(new ActionEvent(back)));
+        assertTrue(Screens.current() instanceof NewLogin);
     }
 
     @Test

@@ -11,6 +11,7 @@ import formfactory.FormNavigator;
 import userclasses.Const;
 import userclasses.StateMachine;
 
+import za.co.lanrorix.AnnualReturns2PIScore;
 import za.co.lanrorix.CIPC;
 import za.co.lanrorix.ChangeOfNameForm;
 import za.co.lanrorix.SuperForm;
@@ -45,6 +46,7 @@ public class NewLogin extends SuperForm {
         entry("Change of Address", e -> FormNavigator.changeOfAddress1(true));
         entry("Director Change", e -> FormNavigator.directorChange1(true));
         entry("Document Generation", e -> FormNavigator.documentGeneration(true));
+        entry("Annual Returns", e -> new AnnualReturns2PIScore(this).show());
         entry("Chatbot", e -> FormNavigator.newBookingChatBot(true));
         entry("Sign Out", e -> {
             CIPC.USER_EMAIL = "";
