@@ -205,7 +205,7 @@ class Names {
     /** Of the names of a paid reservation, the first is approved and the others are not. */
     private String nameStatus(Reservation r, int i) {
         String status = status(r);
-        return !status.equals("Approved") ? status : i == 0 ? "Approved" : "Not Approved";
+        return !status.equals("Approved") ? status : i == 0 ? "Approved" : "Rejected";
     }
 
     /** Six months from approval, and six more for each paid extension. */
@@ -224,7 +224,7 @@ class Names {
         List<String> held = new ArrayList<>();
         for (Reservation r : reservations) {
             for (int i = 0; i < r.names.size(); i++) {
-                if (!nameStatus(r, i).equals("Not Approved")) {
+                if (!nameStatus(r, i).equals("Rejected")) {
                     held.add(r.names.get(i));
                 }
             }

@@ -11,6 +11,7 @@ import cipcservices.StandIn;
 
 import com.codename1.ui.Dialog;
 import com.codename1.ui.Form;
+import com.codename1.ui.Label;
 
 import formfactory.FormNavigator;
 
@@ -117,10 +118,13 @@ public class NameReservationTest {
     @Test
     public void historyPaysAnExtensionOrAnOutstandingReservation() throws Exception {
         signIn("j2@mail.example");
-        String approved = reserve("Bravo Works", true);
+        String approved = service.createNameRequest(new String[] {"Bravo Works", "Bravo Wares", "Nothing", "Nothing"}, CIPC.USER_CUSTOMERCODE);
+        pay(approved, 1, 1);
         String pending = reserve("Bravo Foods", false);
         Driver.run(() -> FormNavigator.nameReservationDashboard(true));
         assertTrue(Driver.text(), Driver.text().contains("Bravo Works Approved\n") && Driver.text().contains("Bravo Foods Payment Pending\n"));
+        assertTrue(Driver.all(Driver.root(Driver.current()), Label.class).stream()
+                .anyMatch(l -> l.getText().equals("Bravo Wares Rejected") && l.getUIID().equals("LabelRed")));
 
         assertEquals(List.of("Name Extension Notice: Please click Name Extension Payment to proceed to pay for name extension"),
                 Driver.tap("Reference: " + approved));
