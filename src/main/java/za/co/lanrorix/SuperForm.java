@@ -71,6 +71,12 @@ public abstract class SuperForm extends Form implements FormInterface {
         postShow();
     }
 
+    @Override
+    public void showBack(){
+        super.showBack();
+        postShow();
+    }
+
     // Set the colour of the back button
     protected void backButtonChangeColor(String style){
 

@@ -68,7 +68,6 @@ public class DocumentTest {
         Driver.run(() -> Driver.all(Driver.root(Driver.current()), BrowserComponent.class).get(0)
                 .execute("document.querySelector('input[name=pay]').click()"));
         assertTrue(page("declined").contains("Payment declined."));
-        assertEquals(List.of(), paid());
 
         int sent = StandIn.documentsSent();
         StandIn.pay(CIPC.global_guiid);

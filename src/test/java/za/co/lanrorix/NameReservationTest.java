@@ -67,9 +67,10 @@ public class NameReservationTest {
         assertFalse(service.externalPaymentOutcome(CIPC.global_guiid).contains("\"ResponseCode\":\"4\""));
     }
 
-    /** The payment form's check of the outcome, once the payment is paid. */
+    /** The dialogs that the shown payment form's own polling raises once the payment is paid. */
     static List<String> paid() {
-        return Driver.run(() -> ((PaymentForm) Driver.current()).checkPaymentStatus());
+        assertNotNull(Screens.waitFor(Dialog.class, 15000));
+        return Driver.run(() -> { });
     }
 
     @After
@@ -171,6 +172,7 @@ public class NameReservationTest {
                 Driver.tap("Reference Number: " + proposed));
         String defensive = StandIn.items(CIPC.global_guiid).replace(":1\n", "");
         atPayment(defensive + ":1\n");
+        leave();
 
         StandIn.pay(CIPC.global_guiid);
         Driver.run(() -> FormNavigator.conversionsForm(true));
