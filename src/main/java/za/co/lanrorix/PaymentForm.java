@@ -37,6 +37,8 @@ public class PaymentForm extends SuperForm implements
      */
     static Button navigateTo;
     UITimer timer;
+    /** Read from StateMachine.LAST_FORM, which is then cleared, as the form is built: no initialiser. */
+    boolean documentPayment;
 
     public PaymentForm(String _guiid, Button _navigateTo) {
         super("Payment");
@@ -91,7 +93,9 @@ public class PaymentForm extends SuperForm implements
 
         // After a document generation request, the south button offers a return to that screen
         // behind a confirm dialog. Otherwise it goes home.
-        if (StateMachine.LAST_FORM != null && StateMachine.LAST_FORM.equals("DOCUMENT_GENERATION")) {
+        documentPayment = "DOCUMENT_GENERATION".equals(StateMachine.LAST_FORM);
+        StateMachine.LAST_FORM = null;
+        if (documentPayment) {
             Button button2 = new Button("Document Generation");
             button2.addActionListener(new ActionListener() {
                 @Override
@@ -182,7 +186,7 @@ public class PaymentForm extends SuperForm implements
             }
             Dialog.show("Success", "Payment Successfully Processed.", "Ok", null);
 
-            if (StateMachine.LAST_FORM != null && StateMachine.LAST_FORM.equals("DOCUMENT_GENERATION")) {
+            if (documentPayment) {
                 JSONObject loadUserDocCredits = nameReservationService.loaduserdoccredits(CIPC.USER_EMAIL, CIPC.DOC_GEN_REF);
                 try {
                     if (loadUserDocCredits.getString("p_message").equals("success")) {

@@ -26,8 +26,6 @@ import org.junit.Test;
 import testsupport.Driver;
 import testsupport.Screens;
 
-import userclasses.StateMachine;
-
 import za.co.lanrorix.customer.NewBookingChatBot;
 
 /** Documents bought through the payment stand-in or from credits, and the chatbot page. */
@@ -39,7 +37,6 @@ public class DocumentTest {
 
     @After
     public void leave() {
-        StateMachine.LAST_FORM = null;
         Driver.run(() -> new Form().show());
     }
 
@@ -75,6 +72,12 @@ public class DocumentTest {
         assertEquals(shown.toString(), List.of("Success: Payment Successfully Processed.",
                 "Success: The document for reference number " + reference + " has been emailed to you"), shown.subList(0, 2));
         assertEquals(sent + 1, StandIn.documentsSent());
+
+        // A later payment in the session offers Home.
+        Driver.run(() -> FormNavigator.nameReservationDashboard(true));
+        Driver.tap("Reference: " + reference);
+        atPayment(reference + ":2\n");
+        assertEquals("Home\n", Driver.text());
     }
 
     @Test
