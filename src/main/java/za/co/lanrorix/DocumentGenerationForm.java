@@ -161,18 +161,13 @@ public class DocumentGenerationForm extends SuperForm {
         right.setUIID("ContainerMargin");
         right.add(lblRight);
 
-        // The blocking progress dialog is closed in finally, so a failed lookup cannot leave the
-        // screen locked. The lookup's result is not kept.
-        Dialog progress = new InfiniteProgress().showInfiniteBlocking();
+        // The lookup's result is not kept. It gets no progress dialog: one disposed while this
+        // form is built would take the previous form back as this form is shown.
         try {
             service.getUserNames(CIPC.USER_EMAIL, 0, 1);
         } catch (Exception ex) {
             Log.e(ex);
-        } finally {
-            progress.dispose();
         }
-
-        progress.dispose();
 
         btnNew.addActionListener((ActionEvent evt) -> {
             FormNavigator.nameReservationNew(true);
@@ -295,7 +290,6 @@ public class DocumentGenerationForm extends SuperForm {
                                             // logs, and the user stays on this form.
                                             CIPC.global_guiid = new JSONObject(externalPayment).getString("p_guid");
                                             Log.p("p_GUID = " + CIPC.global_guiid, Log.DEBUG);
-                                            progress.dispose();
                                             // The reference is kept in CIPC.DOC_GEN_REF before the
                                             // payment form opens.
                                             CIPC.DOC_GEN_REF = refNumber;

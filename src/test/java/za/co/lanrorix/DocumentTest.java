@@ -103,9 +103,13 @@ public class DocumentTest {
         assertEquals(sent + 1, StandIn.documentsSent());
         leave();
         Driver.run(() -> FormNavigator.documentGeneration(true));
-        Driver.pick(0, 1);
-        Driver.tap("Reference Number: " + reference);
-        atPayment(reference + ":32\n");
+        for (int i = 0; i < 6; i++) { // one press of "Document Generation" opens it, every time
+            Driver.pick(0, 1);
+            Driver.tap("Reference Number: " + reference);
+            atPayment(reference + ":32\n");
+            Driver.click("Document Generation");
+            assertTrue(Screens.current() instanceof DocumentGenerationForm);
+        }
     }
 
     @Test
