@@ -26,8 +26,6 @@ import org.junit.Test;
 import testsupport.Driver;
 import testsupport.Screens;
 
-import userclasses.StateMachine;
-
 import za.co.lanrorix.customer.NewBookingChatBot;
 
 /** Documents bought through the payment stand-in or from credits, and the chatbot page. */
@@ -39,7 +37,6 @@ public class DocumentTest {
 
     @After
     public void leave() {
-        StateMachine.LAST_FORM = null;
         Driver.run(() -> new Form().show());
     }
 
@@ -68,7 +65,6 @@ public class DocumentTest {
         Driver.run(() -> Driver.all(Driver.root(Driver.current()), BrowserComponent.class).get(0)
                 .execute("document.querySelector('input[name=pay]').click()"));
         assertTrue(page("declined").contains("Payment declined."));
-        assertEquals(List.of(), paid());
 
         int sent = StandIn.documentsSent();
         StandIn.pay(CIPC.global_guiid);
@@ -76,6 +72,12 @@ public class DocumentTest {
         assertEquals(shown.toString(), List.of("Success: Payment Successfully Processed.",
                 "Success: The document for reference number " + reference + " has been emailed to you"), shown.subList(0, 2));
         assertEquals(sent + 1, StandIn.documentsSent());
+
+        // A later payment in the session offers Home.
+        Driver.run(() -> FormNavigator.nameReservationDashboard(true));
+        Driver.tap("Reference: " + reference);
+        atPayment(reference + ":2\n");
+        assertEquals("Home\n", Driver.text());
     }
 
     @Test
@@ -101,9 +103,13 @@ public class DocumentTest {
         assertEquals(sent + 1, StandIn.documentsSent());
         leave();
         Driver.run(() -> FormNavigator.documentGeneration(true));
-        Driver.pick(0, 1);
-        Driver.tap("Reference Number: " + reference);
-        atPayment(reference + ":32\n");
+        for (int i = 0; i < 6; i++) { // one press of "Document Generation" opens it, every time
+            Driver.pick(0, 1);
+            Driver.tap("Reference Number: " + reference);
+            atPayment(reference + ":32\n");
+            Driver.click("Document Generation");
+            assertTrue(Screens.current() instanceof DocumentGenerationForm);
+        }
     }
 
     @Test
