@@ -15,6 +15,7 @@ import com.codename1.ui.TextArea;
 import com.codename1.ui.events.ActionEvent;
 import com.codename1.ui.events.ActionListener;
 import com.codename1.ui.spinner.Picker;
+import com.parse4cn1.Parse;
 import com.parse4cn1.ParseException;
 import com.parse4cn1.ParseUser;
 
@@ -130,6 +131,16 @@ public class FormDriver {
                 }
             }
         });
+    }
+
+    /** Runs the steps with the app's Parse client at a closed port, as with no network. */
+    public static void offline(Runnable steps) {
+        Parse.initialize("http://127.0.0.1:9/parse", "YOUR_PARSE_APP_ID", "YOUR_PARSE_REST_API_KEY");
+        try {
+            steps.run();
+        } finally {
+            Parse.initialize(ParseAdmin.URL, "YOUR_PARSE_APP_ID", "YOUR_PARSE_REST_API_KEY");
+        }
     }
 
     public static void type(TextArea field, String text) {

@@ -160,8 +160,10 @@ public class CovidCreateBookingForm extends SuperForm {
                 optionsLocations[i+1] = serviceCentreTitle;
             }
         } catch (ParseException e) {
-            // On failure the error is only logged and the form still builds.
+            // On failure the error is shown and the form is left without its pickers.
             Log.e(e);
+            Dialog.show("Error", "Something went wrong when we tried to load the service centres and booking reasons.", "Ok", null);
+            return;
         }
 
         pkLocation.setStrings(optionsLocations);
@@ -221,6 +223,7 @@ public class CovidCreateBookingForm extends SuperForm {
         // Choosing a reason loads the centre's bookings and allocation for the picked day, then
         // builds the slot buttons. It does nothing while the location prompt is selected.
         pkBookingReason.addActionListener((e) -> {
+            selectedBookingTime = null;
             int selectedIndex = pkLocation.getSelectedStringIndex();
             if (selectedIndex == 0){
                 return;
@@ -282,6 +285,7 @@ public class CovidCreateBookingForm extends SuperForm {
                 }
 
                 // Group the day's bookings by their "HH:mm" start time
+                hashBookings.clear();
                 Booking bookingObject;
                 String key;
                 for (int i = 0; i < bookingList.size(); i++) {
@@ -314,10 +318,9 @@ public class CovidCreateBookingForm extends SuperForm {
                     Log.p("dates=" + listBookings.size(), Log.DEBUG);
                     hashBookings.put(key, bookingObject);
                 }
-                String[] startTimes = {"08:00 - 08:30", "08:30 - 09:00", "09:00 - 09:30", "10:00 - 10:30", "10:30 - 11:00", "11:00 - 11:30", "11:30 - 12:00", "12:00 - 12:30", "12:30 - 13:00", "13:00 - 13:30", "13:30 - 14:00", "14:00 - 14:30", "14:30 - 15:00", "15:00 - 15:30", "15:30 - 16:00", "16:00 - 16:30"};
-                // 9 x 2 gives 18 cells, enough for the 16 slot labels.
+                String[] startTimes = {"08:00 - 08:30", "08:30 - 09:00", "09:00 - 09:30", "09:30 - 10:00", "10:00 - 10:30", "10:30 - 11:00", "11:00 - 11:30", "11:30 - 12:00", "12:00 - 12:30", "12:30 - 13:00", "13:00 - 13:30", "13:30 - 14:00", "14:00 - 14:30", "14:30 - 15:00", "15:00 - 15:30", "15:30 - 16:00", "16:00 - 16:30"};
+                // 9 x 2 gives 18 cells, enough for the 17 slot labels.
                 contButtons = new Container(new GridLayout(9, 2));
-                selectedBookingTime = null;
                 contButtons.setScrollableY(true);
                 // The group keeps only one time radio button selected at a time.
                 ButtonGroup actBtnGroup = new ButtonGroup();
@@ -386,11 +389,14 @@ public class CovidCreateBookingForm extends SuperForm {
                     }
                 }
 
+                contCenter.removeAll();
                 contCenter.add(contButtons);
                 isReasonSelect = true;
 
             } catch (ParseException exception) {
                 Log.e(exception);
+                Dialog.show("Error", "Something went wrong when we tried to load the time slots.", "Ok", null);
+                return;
             }
 
             contButtons.repaint();
@@ -558,8 +564,8 @@ public class CovidCreateBookingForm extends SuperForm {
                                     bookingNew.put("serviceCentre", selectedServiceCentre);
                                     bookingNew.put("bookingReason", selectedBookingReason);
                                     // The confirmation and navigation happen only after save
-                                    // returns an objectId; a ParseException skips them and is only
-                                    // logged.
+                                    // returns an objectId; a ParseException skips them and shows an
+                                    // error.
                                     bookingNew.save();
 
                                     if (bookingNew != null) {
@@ -575,6 +581,7 @@ public class CovidCreateBookingForm extends SuperForm {
 
                             } catch (ParseException exception) {
                                 Log.e(exception);
+                                Dialog.show("Error", "Something went wrong when we tried to create your booking.", "Ok", null);
                             }
                         }
                     }

@@ -162,6 +162,8 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
         } catch (ParseException ex) {
             Log.e(ex);
+            Dialog.show("Error", "Something went wrong when we tried to load the service centres and booking reasons.", "Ok", null);
+            return;
         }
 
         pkLocation.setModel(new DefaultListModel(locations));
@@ -227,6 +229,7 @@ public class CovidCreateBookingFormWeb extends SuperForm {
         // Selecting a booking reason loads the day's bookings and shows the time slots
         pkBookingReason.addActionListener((evt) -> {
 
+            selectedBookingTime = null;
             int selectedLocationIndex = pkLocation.getSelectedIndex();
 
             // Index 0 is the "Select CIPC Self Service Centre" placeholder. List positions are
@@ -292,6 +295,7 @@ public class CovidCreateBookingFormWeb extends SuperForm {
                 }
 
                 // Group the existing bookings by start time (HH:mm)
+                hashBookings.clear();
                 for (int i = 0; i < bookingsList.size(); i++) {
 
                     ParseObject existingBooking = bookingsList.get(i);
@@ -335,14 +339,13 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
                 }
 
-                String[] timeSlots = {"08:00 - 08:30", "08:30 - 09:00", "09:00 - 09:30", "10:00 - 10:30", "10:30 - 11:00",
+                String[] timeSlots = {"08:00 - 08:30", "08:30 - 09:00", "09:00 - 09:30", "09:30 - 10:00", "10:00 - 10:30", "10:30 - 11:00",
                     "11:00 - 11:30", "11:30 - 12:00", "12:00 - 12:30", "12:30 - 13:00", "13:00 - 13:30",
                     "13:30 - 14:00", "14:00 - 14:30", "14:30 - 15:00", "15:00 - 15:30", "15:30 - 16:00",
                     "16:00 - 16:30"};
 
-                // Nine rows by two columns gives 18 cells for the 16 slot buttons.
+                // Nine rows by two columns gives 18 cells for the 17 slot buttons.
                 contButtons = new Container(new GridLayout(9, 2));
-                selectedBookingTime = null;
                 contButtons.setScrollableY(true);
 
                 // The group allows only one time slot to be selected at a time.
@@ -414,11 +417,13 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
                 }
 
+                contCentre.removeAll();
                 contCentre.add(contButtons);
                 isReasonSelect = true;
 
             } catch (ParseException ex) {
                 Log.e(ex);
+                Dialog.show("Error", "Something went wrong when we tried to load the time slots.", "Ok", null);
             }
 
             if (contButtons != null) {
@@ -646,6 +651,7 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
                     } catch (ParseException ex) {
                         Log.e(ex);
+                        Dialog.show("Error", "Something went wrong when we tried to create your booking.", "Ok", null);
                     }
 
                 }

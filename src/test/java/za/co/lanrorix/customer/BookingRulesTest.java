@@ -8,6 +8,7 @@ import static testsupport.ParseAdmin.*;
 import static za.co.lanrorix.customer.CustomerJobsTest.*;
 
 import com.codename1.ui.ComboBox;
+import com.codename1.ui.Component;
 import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
 import com.codename1.ui.RadioButton;
@@ -18,6 +19,7 @@ import com.parse4cn1.Parse;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -122,6 +124,53 @@ public class BookingRulesTest {
         // the next day has no allocation: its slots keep the default of four places
         chooseDay(title, weekday(3, 12, 0));
         await(() -> slot("09:00 - 09:30").isEnabled() ? true : null, "the allocation leaked into the next day");
+    }
+
+    @Test
+    public void anotherReasonShowsTheDaysSlotsOnce() {
+        String title = "Centre " + unique();
+        String centre = parse.centre(title);
+        for (int i = 0; i < 2; i++) {
+            parse.booking(centre, weekday(2, 8, 0), "Half", idNumber(), null);
+        }
+        bookingForm();
+        slotsAfterAnotherReason(title, all(ComboBox.class).get(1));
+        Display.getInstance().callSerially(() -> new CovidCreateBookingForm(null).show());
+        form(CovidCreateBookingForm.class);
+        slotsAfterAnotherReason(title, all(Picker.class).get(2));
+    }
+
+    /** The slots for the first reason, then for the second: 17 half hours, 08:00 half full. */
+    static void slotsAfterAnotherReason(String title, Component reason) {
+        chooseDay(title, weekday(2, 12, 0));
+        RadioButton first = slot("08:00 - 08:30");
+        pick(reason, 2);
+        assertTrue(find(RadioButton.class, r -> r != first && "08:00 - 08:30".equals(r.getText())).isEnabled());
+        assertEquals(17, all(RadioButton.class).size());
+        assertTrue(slot("09:30 - 10:00").isEnabled());
+    }
+
+    @Test
+    public void theBookingFormsShowAServerFailure() {
+        String title = "Centre " + unique();
+        parse.centre(title);
+        bookingForm();
+        chooseSlot(title, weekday(2, 12, 0), "10:00 - 10:30");
+        pause(500);
+        offline(() -> {
+            tap("Make Booking");
+            answer("Something went wrong when we tried to create your booking.", "Ok");
+            Display.getInstance().callSerially(() -> new CovidCreateBookingForm(null).show());
+            answer("Something went wrong when we tried to load the service centres and booking reasons.", "Ok");
+        });
+        Display.getInstance().callSerially(() -> new CovidCreateBookingForm(null).show());
+        List<Picker> pickers = all(Picker.class);
+        pick(pickers.get(0), java.util.Arrays.asList(pickers.get(0).getStrings()).indexOf(title));
+        pick(pickers.get(1), weekday(2, 12, 0));
+        offline(() -> {
+            pick(pickers.get(2), 1);
+            answer("Something went wrong when we tried to load the time slots.", "Ok");
+        });
     }
 
     @Test
