@@ -208,6 +208,7 @@ public class CustomerViewBooking extends SuperForm {
                 } catch (ParseException ex){
                     dlg.dispose();
                     Log.e(ex);
+                    Dialog.show("Error", "Something went wrong when we tried to find your bookings.", "Ok", null);
                 }
             }
                 

@@ -110,6 +110,8 @@ public class CustomerWriteRating extends SuperForm {
             }
         } catch (ParseException ex) {
             Log.e(ex);
+            Dialog.show("Error", "Something went wrong when we tried to load the service centres.", "Ok", null);
+            return;
         }
         
         pkLocation.setStrings(sArr);
@@ -190,6 +192,7 @@ public class CustomerWriteRating extends SuperForm {
                                 Dialog.show("Rating Submitted", "Thank you! Rating has been submitted to CIPC.", "Ok", null);
                             } catch (final com.parse4cn1.ParseException ex) {
                                 Log.e(ex);
+                                Dialog.show("Error", "Something went wrong when we tried to submit your rating.", "Ok", null);
                             }
                             
                         }

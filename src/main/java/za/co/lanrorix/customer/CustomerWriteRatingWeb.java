@@ -191,6 +191,7 @@ public class CustomerWriteRatingWeb extends SuperForm {
                                 Dialog.show("Rating Submitted", "Thank you! Rating has been submitted to CIPC.", "Ok", null);
                             } catch (final com.parse4cn1.ParseException ex) {
                                 Log.e(ex);
+                                Dialog.show("Error", "Something went wrong when we tried to submit your rating.", "Ok", null);
                             }
                             
                         }

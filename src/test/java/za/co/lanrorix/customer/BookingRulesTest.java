@@ -9,13 +9,11 @@ import static za.co.lanrorix.customer.CustomerJobsTest.*;
 
 import com.codename1.ui.ComboBox;
 import com.codename1.ui.Component;
-import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
 import com.codename1.ui.RadioButton;
 import com.codename1.ui.Slider;
 import com.codename1.ui.TextArea;
 import com.codename1.ui.spinner.Picker;
-import com.parse4cn1.Parse;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -186,14 +184,10 @@ public class BookingRulesTest {
         type(find(TextArea.class, TextArea::isEditable), "Slow");
         Slider stars = find(Slider.class, s -> true);
         Display.getInstance().callSeriallyAndWait(() -> stars.setProgress(2));
-        Parse.initialize("http://127.0.0.1:9/parse", "YOUR_PARSE_APP_ID", "YOUR_PARSE_REST_API_KEY");
-        try {
+        offline(() -> {
             tap("Submit Rating");
-            pause(3000);
-            assertFalse(Screens.current() instanceof Dialog);
-        } finally {
-            Parse.initialize(URL, "YOUR_PARSE_APP_ID", "YOUR_PARSE_REST_API_KEY");
-        }
+            answer("Something went wrong when we tried to submit your rating.", "Ok");
+        });
         tap("Submit Rating");
         answer("Thank you! Rating has been submitted to CIPC.", "Ok");
         assertEquals(1, parse.find("Rating", "{\"serviceCentre\":" + pointer("ServiceCentre", centre) + "}").size());

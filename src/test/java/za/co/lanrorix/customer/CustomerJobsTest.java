@@ -142,6 +142,10 @@ public class CustomerJobsTest {
         List<TextField> fields = all(TextField.class);
         type(fields.get(0), id);
         type(fields.get(1), cell);
+        offline(() -> {
+            tap("Search");
+            answer("Something went wrong when we tried to find your bookings.", "Ok");
+        });
         tap("Search");
         find(MultiButton.class, m -> true);
         tap("Search");
