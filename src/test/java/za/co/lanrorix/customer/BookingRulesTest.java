@@ -8,16 +8,16 @@ import static testsupport.ParseAdmin.*;
 import static za.co.lanrorix.customer.CustomerJobsTest.*;
 
 import com.codename1.ui.ComboBox;
-import com.codename1.ui.Dialog;
+import com.codename1.ui.Component;
 import com.codename1.ui.Display;
 import com.codename1.ui.RadioButton;
 import com.codename1.ui.Slider;
 import com.codename1.ui.TextArea;
 import com.codename1.ui.spinner.Picker;
-import com.parse4cn1.Parse;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -125,6 +125,53 @@ public class BookingRulesTest {
     }
 
     @Test
+    public void anotherReasonShowsTheDaysSlotsOnce() {
+        String title = "Centre " + unique();
+        String centre = parse.centre(title);
+        for (int i = 0; i < 2; i++) {
+            parse.booking(centre, weekday(2, 8, 0), "Half", idNumber(), null);
+        }
+        bookingForm();
+        slotsAfterAnotherReason(title, all(ComboBox.class).get(1));
+        Display.getInstance().callSerially(() -> new CovidCreateBookingForm(null).show());
+        form(CovidCreateBookingForm.class);
+        slotsAfterAnotherReason(title, all(Picker.class).get(2));
+    }
+
+    /** The slots for the first reason, then for the second: 17 half hours, 08:00 half full. */
+    static void slotsAfterAnotherReason(String title, Component reason) {
+        chooseDay(title, weekday(2, 12, 0));
+        RadioButton first = slot("08:00 - 08:30");
+        pick(reason, 2);
+        assertTrue(find(RadioButton.class, r -> r != first && "08:00 - 08:30".equals(r.getText())).isEnabled());
+        assertEquals(17, all(RadioButton.class).size());
+        assertTrue(slot("09:30 - 10:00").isEnabled());
+    }
+
+    @Test
+    public void theBookingFormsShowAServerFailure() {
+        String title = "Centre " + unique();
+        parse.centre(title);
+        bookingForm();
+        chooseSlot(title, weekday(2, 12, 0), "10:00 - 10:30");
+        pause(500);
+        offline(() -> {
+            tap("Make Booking");
+            answer("Something went wrong when we tried to create your booking.", "Ok");
+            Display.getInstance().callSerially(() -> new CovidCreateBookingForm(null).show());
+            answer("Something went wrong when we tried to load the service centres and booking reasons.", "Ok");
+        });
+        Display.getInstance().callSerially(() -> new CovidCreateBookingForm(null).show());
+        List<Picker> pickers = all(Picker.class);
+        pick(pickers.get(0), java.util.Arrays.asList(pickers.get(0).getStrings()).indexOf(title));
+        pick(pickers.get(1), weekday(2, 12, 0));
+        offline(() -> {
+            pick(pickers.get(2), 1);
+            answer("Something went wrong when we tried to load the time slots.", "Ok");
+        });
+    }
+
+    @Test
     public void aRatingIsConfirmedOnlyWhenSaved() {
         String title = "Centre " + unique();
         String centre = parse.centre(title);
@@ -137,14 +184,10 @@ public class BookingRulesTest {
         type(find(TextArea.class, TextArea::isEditable), "Slow");
         Slider stars = find(Slider.class, s -> true);
         Display.getInstance().callSeriallyAndWait(() -> stars.setProgress(2));
-        Parse.initialize("http://127.0.0.1:9/parse", "YOUR_PARSE_APP_ID", "YOUR_PARSE_REST_API_KEY");
-        try {
+        offline(() -> {
             tap("Submit Rating");
-            pause(3000);
-            assertFalse(Screens.current() instanceof Dialog);
-        } finally {
-            Parse.initialize(URL, "YOUR_PARSE_APP_ID", "YOUR_PARSE_REST_API_KEY");
-        }
+            answer("Something went wrong when we tried to submit your rating.", "Ok");
+        });
         tap("Submit Rating");
         answer("Thank you! Rating has been submitted to CIPC.", "Ok");
         assertEquals(1, parse.find("Rating", "{\"serviceCentre\":" + pointer("ServiceCentre", centre) + "}").size());
