@@ -153,7 +153,7 @@ class Companies {
                 }
                 c.directors.add(director(d.optString("directorFirstNames"), d.optString("directorSurname"),
                         "D".equals(d.optString("directorTypeCode")) ? "Director" : d.optString("directorTypeCode"),
-                        "A".equals(d.optString("dirStatusCode")) ? "Active" : d.optString("dirStatusCode"), 1));
+                        "A".equals(d.optString("dirStatusCode")) ? "Active" : d.optString("dirStatusCode"), 1).put("request", d));
             }
             return new JSONObject().put("p_code", "0").put("p_message", q.optString("changeReason") + " added");
         });
@@ -163,7 +163,7 @@ class Companies {
             if (a == null) {
                 throw new IllegalArgumentException("No auditor with practice number " + q.optString("practicenumber"));
             }
-            return new JSONObject().put("practicenumber", a[0]).put("auditorname", a[1]).put("uditorlinkid", a[2]);
+            return new JSONObject().put("practicenumber", a[0]).put("auditorname", a[1]).put("auditorlinkid", a[2]);
         });
         s.api("createNameChange", q -> {
             Company c = find(q.optString("entnumber"));

@@ -37,6 +37,11 @@ public class StandIn {
         return server.companies.find(number).registration.toString();
     }
 
+    /** The directors of the company, each with the request that added it, as JSON. */
+    public static String directors(String number) {
+        return server.companies.find(number).directors.toString();
+    }
+
     /** The number of documents e-mailed so far. */
     public static int documentsSent() {
         return server.documents.sent.size();

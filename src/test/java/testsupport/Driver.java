@@ -78,7 +78,12 @@ public class Driver {
 
     /** Presses the button with this text on the current form, the nth such (from 0). */
     public static List<String> click(String text, int nth) {
-        return run(() -> {
+        return click(text, nth, "");
+    }
+
+    /** Presses the button as click does, answering each dialog with the button of this text. */
+    public static List<String> click(String text, int nth, String answer) {
+        return run(answer, () -> {
             List<Button> found = new ArrayList<>();
             for (Button b : all(root(current()), Button.class)) {
                 if (text.equals(b.getText())) {

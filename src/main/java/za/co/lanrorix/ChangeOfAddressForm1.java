@@ -112,7 +112,7 @@ public class ChangeOfAddressForm1 extends SuperForm {
                     JSONObject addressDetails = new NameReservationService().getAddressDetails(enterpriseNumber);
                     d.dispose();
                     // If the reply has no "enterprisename" key, getString throws and the catch
-                    // only logs it, so no further dialog appears.
+                    // tells the user that no company was found.
                     boolean answer = Dialog.show("Entity Found", "We have found your company details. Company Name: " + addressDetails.getString("enterprisename") + ".\n\nWould you like to continue to change the address of your Company.", "Yes", "No");
                     if(answer){
                     	// The next form gets the number exactly as typed.
@@ -121,6 +121,7 @@ public class ChangeOfAddressForm1 extends SuperForm {
                     }
                 } catch (JSONException ex) {
                     Log.e(ex);
+                    Dialog.show("Error", "We could not find your company details. Please check the Enterprise Number.", "Ok", null);
                 }
             }
         });

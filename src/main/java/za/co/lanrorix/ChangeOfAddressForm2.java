@@ -99,8 +99,11 @@ public class ChangeOfAddressForm2 extends SuperForm{
 					
 				
 			} catch (JSONException e) {
-				// A parse failure is only logged and leaves the static fields as they were.
+				// A failed lookup is told to the user and leaves only the placeholder to pick, so
+				// Save asks for a region; hashRegions stays null and the next build tries again.
 				Log.e(e);
+				Dialog.show("Error", "The regions could not be loaded. Please try again later.", "Ok", null);
+				arrRegions = new String[] {"Select a Regions"};
 			}
         	
         }
@@ -366,7 +369,7 @@ public class ChangeOfAddressForm2 extends SuperForm{
         // names below all refer to the containers they start from.
         Container conCountry = legal.add(lblBCountry).add(pkCountry).add(lblBRegion).add(pkRegion1).add(lblPopUp).add(container1).add(lblPopUp1).add(container2);
         contPostalAddress.setUIID("ContainerCompReg3");
-        Container conPostalAddress= contPostalAddress.add(" ").add(lblPStreet).add(txtPStreet).add(lblPCity).add(txtPCity).add(lblPPostcode).add(txtPPostcode);
+        Container conPostalAddress= contPostalAddress.add(" ").add(lblPStreet).add(txtPStreet).add(lblPSuburb).add(txtPSuburb).add(lblPCity).add(txtPCity).add(lblPPostcode).add(txtPPostcode);
         Container container = contPostalAddress.add(lblPCountry).add(pkPCountry).add(lblPRegion).add(pkRegion);
         contLocationAddress.setUIID("ContainerCompReg3");
         Container conLocationAddress= contLocationAddress.add(" ").add(lblPLStreet).add(txtPLStreet).add(lblPLCity).add(txtPLCity).add(lblPLPostcode).add(txtPLPostcode);
@@ -563,12 +566,19 @@ public class ChangeOfAddressForm2 extends SuperForm{
                 data0.put("placeOfBusddressPostalCode", postalCode);
                 
                 // The postal keys reuse the business street, suburb, city, region and postal code,
-                // so both address blocks in the request carry the same values.
+                // unless the user answered that the postal address differs and typed it.
                 data0.put("entPostAddressStreet", street);
                 data0.put("entPostAddressSuburb", suburb);
                 data0.put("entPostAddressCity", city);
                 data0.put("entPostAddressRegion", region);
                 data0.put("entPostAddressPostalCode",postalCode);
+                if(isLocalAddress){
+                    data0.put("entPostAddressStreet", txtPStreet.getText());
+                    data0.put("entPostAddressSuburb", txtPSuburb.getText());
+                    data0.put("entPostAddressCity", txtPCity.getText());
+                    data0.put("entPostAddressRegion", pkRegion.getSelectedString());
+                    data0.put("entPostAddressPostalCode", txtPPostcode.getText());
+                }
        
                 
                NameReservationService nrService =  new NameReservationService();

@@ -27,8 +27,8 @@ import newapps.NameReservation;
 import webservice.NameReservationService;
 
 /**
- * Looks up a company by enterprise number. After the user confirms, it opens the change of address
- * form for that company.
+ * Looks up a company by enterprise number. After the user confirms, it opens the next director
+ * change step for that company.
  */
 public class DirectorChangeForm1 extends SuperForm {
 
@@ -109,7 +109,7 @@ public class DirectorChangeForm1 extends SuperForm {
 
                     // Dialog.show returns true for "Yes", and only then does the next form open,
                     // carrying the entered number. A result without "enterprisename" throws
-                    // JSONException, which is only logged.
+                    // JSONException, and the user is told that no company was found.
                     if (Dialog.show("Entity Found", "We have found your company details. Company Name: " + resultsJRE.getString("enterprisename") + ".\n\nWould you like to continue to change the directors of your Company.", "Yes", "No"))
                     {
                         CIPC.ENT_NUMBER = strEntNum;
@@ -118,6 +118,7 @@ public class DirectorChangeForm1 extends SuperForm {
 
                 } catch (JSONException ex) {
                     Log.e(ex);
+                    Dialog.show("Error", "We could not find your company details. Please check the Enterprise Number.", "Ok", null);
                 }
             }
         });

@@ -9,6 +9,7 @@ import com.codename1.ui.Button;
 import com.codename1.ui.CheckBox;
 import com.codename1.ui.Command;
 import com.codename1.ui.Container;
+import com.codename1.ui.Dialog;
 import com.codename1.ui.Form;
 import com.codename1.ui.Label;
 import com.codename1.ui.TextField;
@@ -99,7 +100,7 @@ public class DirectorChangeForm3 extends SuperForm {
 
         // Everything up to the catch, including attaching c, c2 and c3 to the form, runs only if
         // every director parses; a JSONException from any row leaves the form body without these
-        // regions.
+        // regions, and the user is told.
         try {
             for (int i = 0; i < json.length(); i++) {
 
@@ -179,6 +180,7 @@ public class DirectorChangeForm3 extends SuperForm {
         });
         } catch (JSONException ex) {
             Log.e(ex);
+            Dialog.show("Error", "Something went wrong when we were reading the directors. Please contact the CIPC.", "Ok", null);
         }
 
         // The title text is cleared, but the title component still takes the LabelWhite style.

@@ -55,6 +55,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 	TextField txtStreet2,txtCity2,txtPostalCode2,txtSuburb2;
 	TextField txtStreet3,txtCity3,txtPostalCode3,txtSuburb3;
 	CheckBox chkBoxIsZAResident;
+	RadioButton rdNo;
 	Picker pkCountry1,pkRegion1,pkCountry2,pkRegion2,pkCountry3,pkRegion3;
 	Picker pkType,pkAppointmentDate,pkExpiryDate,pkDateOfBirth;
     AddLocalDirectorRequest addLocal;
@@ -156,13 +157,21 @@ public class DirectorChangeForm3Add extends SuperForm {
 				String address1PostalCode = txtPostalCode1.getText();
 				String address1Surburb = txtSuburb1.getText();
 				String address1Country = pkCountry1.getSelectedString();
-				String address1Region = pkRegion1.getSelectedString();
+				String address1Region = hashRegions == null ? "-1" : (String) hashRegions.get(pkRegion1.getSelectedString());
 				String address2Street = txtStreet2.getText();
 				String address2City = txtCity2.getText();
 				String address2PostalCode = txtPostalCode2.getText();
 				String address2Surburb = txtSuburb2.getText();
 				String address2Country = pkCountry2.getSelectedString();
-				String address2Region = pkRegion2.getSelectedString();
+				String address2Region = hashRegions == null ? "-1" : (String) hashRegions.get(pkRegion2.getSelectedString());
+				// The postal address is the director address unless the user answered that it differs.
+				if(!rdNo.isSelected()) {
+					address2Street = address1Street;
+					address2City = address1City;
+					address2PostalCode = address1PostalCode;
+					address2Surburb = address1Surburb;
+					address2Region = address1Region;
+				}
 				
 				String errors = "";
 				// Index 0 is the "Select an Item" prompt, so it means no type was chosen.
@@ -191,7 +200,8 @@ public class DirectorChangeForm3Add extends SuperForm {
 				directorObject.setIncorporator("");
 				// The residential address comes from the first address block ("Director Address").
 				// The postal address below comes from the second block, which is shown under
-				// "Postal Address".
+				// "Postal Address", or from the first block when the user answered that it is the same.
+				// Regions are sent as their ids from the lookup; the prompt maps to "-1".
 				directorObject.setResidentialAddressStreet(address1Street);				
 				directorObject.setResidentialAddressSuburb(address1Surburb);
 				directorObject.setResidentialAddressCity(address1City);
@@ -392,7 +402,8 @@ public class DirectorChangeForm3Add extends SuperForm {
 		tab3.setScrollableY(true);
 		
 		// The lookup runs only while hashRegions is null. A JSONException leaves it null, so the
-		// next build of this form tries again.
+		// next build of this form tries again; meanwhile the user is told and only the prompt can
+		// be picked.
 		if(hashRegions == null) {
 			try {
 				String lookupResult = new NameReservationService().regionlookup();
@@ -419,6 +430,8 @@ public class DirectorChangeForm3Add extends SuperForm {
 				}
 			} catch (JSONException ex) {
 				Log.e(ex);
+				Dialog.show("Error", "The regions could not be loaded. Please try again later.", "Ok", null);
+				arrRegions = new String[] {"Select a Region"};
 			}
 		}		
 		// content holds the postal address fields and cntCurrentAddress holds the location address
@@ -548,7 +561,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 		lblIsPostalAddress.setTextUIID("LabelBlackCenter");
 		Container cntPostal = new Container(new GridLayout(1,2));
 		RadioButton rdYes = new RadioButton("Yes");
-		RadioButton rdNo = new RadioButton("No");	
+		rdNo = new RadioButton("No");	
 		
 		SpanLabel lblIsLocationAddress = new SpanLabel("Is the Location address \nsame as director address");
 		lblIsLocationAddress.setTextUIID("LabelBlackCenter");
@@ -618,7 +631,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 		firstCont.add(lblCountry).add(pkCountry1).add(lblRegion).add(pkRegion1).add(lblIsPostalAddress).add(cntPostal).add(lblIsLocationAddress).add(cntSecond);
 		
 		content.setUIID("ContainerCompReg3");
-		content.add(" ").add(lblStreet2).add(txtStreet2).add(lblcity2).add(txtCity2).add(lblPostalCode2).add(txtPostalCode2);
+		content.add(" ").add(lblStreet2).add(txtStreet2).add(lblSuburb2).add(txtSuburb2).add(lblcity2).add(txtCity2).add(lblPostalCode2).add(txtPostalCode2);
 		content.add(lblCountry2).add(pkCountry2).add(lblRegion2).add(pkRegion2);
 		
 		cntCurrentAddress.setUIID("ContainerCompReg3");

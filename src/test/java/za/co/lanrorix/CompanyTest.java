@@ -76,11 +76,15 @@ public class CompanyTest {
         Driver.type(0, "info@india.example");
         Driver.type(1, "0110000000");
         Driver.type(2, CIPC.USER_EMAIL);
+        assertTrue(Driver.click("Next", 0, "No").get(0).startsWith("Domicilium Aknowledge:"));
         assertTrue(Driver.click("Next").get(0).endsWith("Email: info@india.example"));
-        for (int i = 0; i < 4; i++) {
-            Driver.type(i, new String[] {"1 Main Road", "Central", "Pretoria", "0001"}[i]);
+        // The business address, then a postal address of its own.
+        Driver.click("No");
+        for (int i = 0; i < 8; i++) {
+            Driver.type(i, new String[] {"1 Main Road", "Central", "Pretoria", "0001", "PO Box 12", "Lynnwood", "Polokwane", "0700"}[i]);
         }
         Driver.pick(1, 4);
+        Driver.pick(3, 5);
         Driver.click("Next");
 
         // The Home Affairs ID check, then the director's contacts and address.
@@ -123,7 +127,8 @@ public class CompanyTest {
         assertTrue(Driver.text(), Driver.text().contains("Enterprise Name: India Holdings\n") && Driver.text().contains("EnterpriseStatus: In progress\n"));
         assertEquals("[\"Ivy Indlovu\"]", service.companyDashboard(CIPC.USER_EMAIL).getJSONObject(0).getString("Directors"));
         String sent = StandIn.registration(number);
-        assertTrue(sent, sent.contains("\"EntPostAddressRegion\":\"3371\"") && sent.contains("\"ResidentialAddressRegion\":\"3371\""));
+        assertTrue(sent, sent.contains("\"EntPostAddressStreet\":\"PO Box 12\"") && sent.contains("\"EntPostAddressSuburb\":\"Lynnwood\"")
+                && sent.contains("\"EntPostAddressRegion\":\"3372\"") && sent.contains("\"ResidentialAddressRegion\":\"3371\""));
         assertTrue(service.getUserNames(CIPC.USER_EMAIL, 1, 1).length() == 0 && !name.isEmpty());
     }
 
@@ -171,14 +176,19 @@ public class CompanyTest {
         Driver.type(1, "0120000000");
         String shown = Driver.click("Save").get(0);
         assertTrue(shown, shown.startsWith("Error: Please enter Business Email Address.\nPlease enter Street Name."));
-        for (int i = 0; i < 6; i++) {
-            Driver.type(i, new String[] {"office@lima.example", "0120000000", "5 Dock Road", "Harbour", "Durban", "4001"}[i]);
+        Driver.click("No");
+        for (int i = 0; i < 10; i++) {
+            Driver.type(i, new String[] {"office@lima.example", "0120000000", "5 Dock Road", "Harbour", "Durban", "4001",
+                "PO Box 5", "Berea", "Polokwane", "0700"}[i]);
         }
         Driver.pick(2, 4);
+        Driver.pick(4, 5);
         assertEquals(List.of("Location Saved: Your new company address has been updated. You will also receive an email from CIPC."),
                 Driver.click("Save"));
         String address = service.getAddressDetails(number).toString();
         assertTrue(address, address.contains("\"placeOfBusAddressStreet\":\"5 Dock Road\"") && address.contains("KwaZulu-Natal"));
+        assertTrue(address, address.contains("\"entPostAddressStreet\":\"PO Box 5\"") && address.contains("\"entPostAddressSuburb\":\"Berea\"")
+                && address.contains("\"entPostAddressRegion\":\"Limpopo\""));
     }
 
     @Test
@@ -202,7 +212,23 @@ public class CompanyTest {
         Driver.type(1, "Nandi");
         Driver.type(2, "Ngcobo");
         Driver.pick(3, new GregorianCalendar(1990, 1, 2).getTime());
+        // The director's address, the postal address the same; then a postal address of its own.
+        for (int i = 6; i < 10; i++) {
+            Driver.type(i, new String[] {"3 Oak Lane", "Morningside", "Durban", "4001"}[i - 6]);
+        }
+        Driver.pick(5, 4);
+        Driver.click("Yes");
         assertEquals(List.of("Success: New Director added"), Driver.click("Save"));
+        Driver.click("No");
+        for (int i = 10; i < 14; i++) {
+            Driver.type(i, new String[] {"PO Box 9", "Glenwood", "Polokwane", "0700"}[i - 10]);
+        }
+        Driver.pick(7, 5);
+        assertEquals(List.of("Success: New Director added"), Driver.click("Save"));
+        String sent = StandIn.directors(number);
+        assertTrue(sent, sent.contains("\"residentialAddressRegion\":\"3371\"") && sent.contains("\"postalAddressStreet\":\"3 Oak Lane\"")
+                && sent.contains("\"postalAddressRegion\":\"3371\""));
+        assertTrue(sent, sent.contains("\"postalAddressSuburb\":\"Glenwood\"") && sent.contains("\"postalAddressRegion\":\"3372\""));
         leave();
         Driver.run(() -> FormNavigator.directorChange3(true));
         assertTrue(Driver.text(), Driver.text().contains("First Names: Nandi\n") && Driver.text().contains("Surname: Ngcobo\n"));

@@ -425,14 +425,14 @@ public class CartDashboard extends SuperForm  implements FormInterface{
                 JSONObject obj = companyDashboard.getJSONObject(i);
                 String resInfo = obj.toString();
                 obj = new JSONObject(resInfo);
-                String Directors = obj.getString("Directors");
+                String Directors = obj.isNull("Directors") ? "null" : obj.getString("Directors");
                 String EnterpriseName = obj.getString("EnterpriseName");
                 String EnterpriseNumber = obj.getString("EnterpriseNumber");
                 String EnterpriseStatus = obj.getString("EnterpriseStatus");
                 String CreatedDate = obj.getString("CreatedDate");
-                // "Directors" must hold a JSON array string. Otherwise a JSONException ends the
-                // loop for this and all later companies.
-                JSONArray dir = new JSONArray(Directors);
+                // "Directors" must hold a JSON array string, or be missing or "null" like the other
+                // fields. Otherwise a JSONException ends the loop for this and all later companies.
+                JSONArray dir = new JSONArray(Directors.equals("null") ? "[]" : Directors);
                 
                 // A missing value can arrive as the text "null". It is shown as empty instead.
                 if (EnterpriseName == null || EnterpriseName.equals("null")){

@@ -199,11 +199,17 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
                 String reference = serviceItem.getString("Reference");
 
                 // The names field holds JSON text that is parsed on its own. Only the first
-                // element's name1 is shown. Any JSONException here ends the loop and leaves the
-                // picker with its placeholder only.
-                JSONArray nameArray = new JSONArray(names);
-
-                String name1 = nameArray.getJSONObject(0).getString("name1");
+                // element's name1 is shown. A reservation whose names cannot be read is skipped,
+                // and the others are still listed.
+                JSONArray nameArray;
+                String name1;
+                try {
+                    nameArray = new JSONArray(names);
+                    name1 = nameArray.getJSONObject(0).getString("name1");
+                } catch (JSONException ex) {
+                    Log.e(ex);
+                    continue;
+                }
 
                 // Only Approved and Payment Pending reservations are listed. Slots for skipped
                 // ones stay unfilled, which is why the array is trimmed to reservationCount below.

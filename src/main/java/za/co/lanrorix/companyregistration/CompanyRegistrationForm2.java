@@ -163,11 +163,13 @@ public class CompanyRegistrationForm2 extends SuperForm implements FormInterface
 
             public void actionPerformed(com.codename1.ui.events.ActionEvent event) {
 
-                // This dialog is modal. Its answer is not read, so the checks below run whichever
-                // button is pressed.
-                Dialog.show("Domicilium Aknowledge", "This email address is regarded as domicilium citandi et "
+                // This dialog is modal. Only "Yes" goes on to the checks below; "No" stays on this
+                // step.
+                if (!Dialog.show("Domicilium Aknowledge", "This email address is regarded as domicilium citandi et "
                         + "executandi, for purposes of all legal notices to be served by CIPC on the company."
-                        + "\n\nEmail: " + txtQEnterpriseEmail.getText(), "Yes", "No");
+                        + "\n\nEmail: " + txtQEnterpriseEmail.getText(), "Yes", "No")) {
+                    return;
+                }
 
                 int FinancialMonth = pkFinancialMonth.getSelectedStringIndex();
 

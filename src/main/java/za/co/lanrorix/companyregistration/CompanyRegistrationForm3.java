@@ -10,6 +10,7 @@ import com.codename1.ui.Button;
 import com.codename1.ui.ButtonGroup;
 import com.codename1.ui.Command;
 import com.codename1.ui.Container;
+import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
 import com.codename1.ui.Label;
 import com.codename1.ui.RadioButton;
@@ -70,7 +71,8 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
         // regions are looked up once and cached for all instances
         if (hashRegions == null) {
             // If parsing throws, or "items" is null, hashRegions stays null, so the next build
-            // runs the lookup again.
+            // runs the lookup again; meanwhile the user is told and only the placeholder can be
+            // picked.
             try {
                 String xdata = new NameReservationService().regionlookup();
 
@@ -100,6 +102,8 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
 
             } catch (JSONException ex) {
                 Log.e(ex);
+                Dialog.show("Error", "The regions could not be loaded. Please try again later.", "Ok", null);
+                arrRegions = new String[] {"Select a Regions"};
             }
         }
 
@@ -335,14 +339,21 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
         final Button btnSendData = new Button("Next");
         btnSendData.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                // Only the first block's fields are copied to the shared registration record
-                // before moving to step 4. Fields in the postal and location blocks are not read
-                // here.
+                // The first block's fields are copied to the shared registration record before
+                // moving to step 4, or the postal block's when the user answered that the postal
+                // address differs. The record has no location address, so that block is not read.
                 Const.COMPANY_REGISTRATION.EntPostAddressStreet = txtStreetName1.getText();
                 Const.COMPANY_REGISTRATION.EntPostAddressSuburb = txtSubrub1.getText();
                 Const.COMPANY_REGISTRATION.EntPostAddressCity = txtCity1.getText();
-                Const.COMPANY_REGISTRATION.EntPostAddressRegion = (String) hashRegions.get(pikerRegion1.getSelectedString());
+                Const.COMPANY_REGISTRATION.EntPostAddressRegion = hashRegions == null ? "-1" : (String) hashRegions.get(pikerRegion1.getSelectedString());
                 Const.COMPANY_REGISTRATION.EntPostAddressPostalCode = txtPostCode1.getText();
+                if (rbIsPostSame1.isSelected()) {
+                    Const.COMPANY_REGISTRATION.EntPostAddressStreet = txtStretName2.getText();
+                    Const.COMPANY_REGISTRATION.EntPostAddressSuburb = txtSubrub2.getText();
+                    Const.COMPANY_REGISTRATION.EntPostAddressCity = txtCity2.getText();
+                    Const.COMPANY_REGISTRATION.EntPostAddressRegion = hashRegions == null ? "-1" : (String) hashRegions.get(pikerRegion2.getSelectedString());
+                    Const.COMPANY_REGISTRATION.EntPostAddressPostalCode = txtPostCode2.getText();
+                }
 
                 FormNavigator.companyRegistration4(true);
             }
@@ -367,6 +378,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
         // The " " string adds a spacer line above the block's fields.
         cont3.add(" ")
                 .add(lbStretName1).add(txtStretName2)
+                .add(lbSuburb2).add(txtSubrub2)
                 .add(lbCity1).add(txtCity2)
                 .add(lbPostCode1).add(txtPostCode2)
                 .add(lbCompanyCountry2).add(pickercompanyCountry2)

@@ -101,7 +101,10 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                     }
                 }
             } catch (JSONException jSONException) {
+                // The user is told and only the prompt can be picked; the next build tries again.
                 Log.e(jSONException);
+                Dialog.show("Error", "The regions could not be loaded. Please try again later.", "Ok", null);
+                CompanyRegistrationForm3.arrRegions = new String[] {"Select a Regions"};
             }
         }
 
@@ -461,7 +464,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                 director.ResidentialAddressSuburb = txtDirectorSuburb.getText();
                 director.ResidentialAddressCity = txtDirectorCity.getText();
                 director.ResidentialAddressPostalCode = txtDirectorPostalCode.getText();
-                director.ResidentialAddressRegion = (String) CompanyRegistrationForm3.hashRegions.get(pkPhysicalRegion.getSelectedString());
+                director.ResidentialAddressRegion = CompanyRegistrationForm3.hashRegions == null ? "-1" : (String) CompanyRegistrationForm3.hashRegions.get(pkPhysicalRegion.getSelectedString());
 
                 // Each press appends another Director to the shared registration list. Nothing
                 // checks for an entry with the same ID number, so pressing twice adds the same
@@ -674,8 +677,16 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                 String names1 = serviceItem.getString("names");
                 String refNo = serviceItem.getString("Reference");
                 // "names" holds a JSON array encoded as a string. Only its first entry is parsed,
-                // and only that entry's status1 decides whether the reservation is listed.
-                JSONObject name = new JSONArray(names1).getJSONObject(0);
+                // and only that entry's status1 decides whether the reservation is listed. A
+                // reservation whose names cannot be read is skipped, and the others are still listed.
+                JSONObject name;
+                try {
+                    name = new JSONArray(names1).getJSONObject(0);
+                } catch (JSONException ex) {
+                    Log.e(ex);
+                    idx = idx - 1;
+                    continue;
+                }
                 String name1 = name.getString("name1");
                 String status1 = name.getString("status1");
 

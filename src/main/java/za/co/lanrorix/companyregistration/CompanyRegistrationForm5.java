@@ -182,13 +182,13 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 					
 					// Clears the previous result first, so repeated searches replace the shown
 					// auditor instead of stacking results. If the JSON read below fails, the
-					// container stays empty.
+					// container stays empty and the user is told.
 					auditorResultContainer.removeAll();
 				
 					try {
 						String v1 = response.getString("practicenumber");
 						String v2 = response.getString("auditorname");
-						String v3 = response.getString("uditorlinkid");
+						String v3 = response.getString("auditorlinkid");
 						// All three keys are read before anything is stored, so the shared
 						// registration fields change only when the whole response parses.
 						Const.COMPANY_REGISTRATION.auditorlinkid = v3;
@@ -211,6 +211,7 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 						});
 					} catch (JSONException e) {
 						Log.e(e);
+						Dialog.show("Error","Error whilst trying to fetch details of auditor","Ok",null);
 					}
 						
 				}else{

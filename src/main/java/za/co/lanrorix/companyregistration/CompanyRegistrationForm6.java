@@ -191,7 +191,7 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 		
 		Button next = new Button("Next");
 		
-		cont.add(lblEmpty).add(labelStreet).add(textFieldStreet).add(labelCity).add(textFieldCity).add(labelPostalCode).add(textFieldPostalCode)
+		cont.add(lblEmpty).add(labelStreet).add(textFieldStreet).add(labelSuburb).add(textFieldSuburb).add(labelCity).add(textFieldCity).add(labelPostalCode).add(textFieldPostalCode)
 		.add(labelFinancialYear).add(pickerCountry).add(labelRegion).add(pickerRegion).add(labelPostalAddress).add(contPostalAddress)
 		.add(labelPhysicalAddress).add(contPhysicalAddress).add(next);
 	}
@@ -291,10 +291,18 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 				String names = jo.getString("names");
 				String Applicationnumber = jo.getString("Reference");
 				
-				// "names" holds a JSON array encoded as a string
-				JSONArray jas = new JSONArray(names);
-				// Only the first entry of the names array is checked.
-				JSONObject jos = jas.getJSONObject(0);
+				// "names" holds a JSON array encoded as a string. A reservation whose names
+				// cannot be read is skipped, and the others are still listed.
+				JSONArray jas;
+				JSONObject jos;
+				try {
+					jas = new JSONArray(names);
+					// Only the first entry of the names array is checked.
+					jos = jas.getJSONObject(0);
+				} catch (JSONException ex) {
+					Log.e(ex);
+					continue;
+				}
 				String f1 = jos.getString("name1");
 				String f2 = jos.getString("status1");
 				
