@@ -119,7 +119,12 @@ public class Driver {
 
     /** Taps the card holding the label with this text, through the card's covering button. */
     public static List<String> tap(String label) {
-        return run(() -> {
+        return tap(label, "");
+    }
+
+    /** The same, answering its dialogs with the button of this text. */
+    public static List<String> tap(String label, String answer) {
+        return run(answer, () -> {
             for (com.codename1.ui.Label l : all(root(current()), com.codename1.ui.Label.class)) {
                 for (Container c = l.getParent(); l.getText().equals(label) && c != null; c = c.getParent()) {
                     for (int i = -1; i < c.getComponentCount(); i++) {

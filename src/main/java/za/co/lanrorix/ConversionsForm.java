@@ -131,12 +131,11 @@ public class ConversionsForm extends SuperForm {
                     mb.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(ActionEvent evt) {
-                            // The conversion call runs as soon as the row is tapped, ahead of the
-                            // confirmation. Only payment waits for Yes, and it uses the reference
-                            // returned here.
-                            String referenceNumber = service.convertDN(ReferenceNumber,CIPC.USER_EMAIL); 
+                            // The conversion call runs only once the user answers Yes, and payment
+                            // uses the reference it returns.
                             boolean result = Dialog.show("Conversion", "Please confirm if you would like to convert your Proposed Name into a Defensive Name.", "Yes", "No");
                             if(result){
+                                String referenceNumber = service.convertDN(ReferenceNumber,CIPC.USER_EMAIL); 
                                 // Type 1 is paired with convertDN here, and type 32 with convertPN
                                 // below; keep each with its conversion.
                                 payForName(referenceNumber,1);
@@ -175,9 +174,9 @@ public class ConversionsForm extends SuperForm {
                     mb.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(ActionEvent evt) {
-                            String referenceNumber = service.convertPN(ReferenceNumber,CIPC.USER_EMAIL); 
                             boolean result = Dialog.show("Conversion", "Please confirm if you would like to convert your Defensive Name into a Proposed Name.", "Yes", "No");
                             if(result){
+                                String referenceNumber = service.convertPN(ReferenceNumber,CIPC.USER_EMAIL); 
                                 payForName(referenceNumber,32);
                             }
                         }

@@ -179,7 +179,9 @@ public class NameReservationTest {
         Driver.run(() -> FormNavigator.conversionsForm(true));
         assertTrue(Driver.text().contains("You don't have any existing Defensive Names that can be converted."));
         assertEquals(List.of("Conversion: Please confirm if you would like to convert your Proposed Name into a Defensive Name."),
-                Driver.tap("Reference Number: " + proposed));
+                Driver.tap("Reference Number: " + proposed, "No"));
+        assertEquals(1, service.getUserNames(CIPC.USER_EMAIL, 0, 1).length()); // No converts nothing
+        Driver.tap("Reference Number: " + proposed);
         String defensive = StandIn.items(CIPC.global_guiid).replace(":1\n", "");
         atPayment(defensive + ":1\n");
         leave();
@@ -187,6 +189,8 @@ public class NameReservationTest {
         StandIn.pay(CIPC.global_guiid);
         Driver.run(() -> FormNavigator.conversionsForm(true));
         assertTrue(Driver.text().contains("You don't have any existing Names Reservations that can be converted."));
+        Driver.tap("Reference Number: " + defensive, "No");
+        assertEquals(2, service.getUserNames(CIPC.USER_EMAIL, 0, 1).length());
         Driver.tap("Reference Number: " + defensive);
         assertTrue(StandIn.items(CIPC.global_guiid), StandIn.items(CIPC.global_guiid).endsWith(":32\n"));
     }
