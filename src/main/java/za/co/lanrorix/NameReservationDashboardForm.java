@@ -401,7 +401,9 @@ public class NameReservationDashboardForm extends SuperForm {
                             // through payment type 2; otherwise it uses type 3. The same number is
                             // passed both to RefItem and to externalPaymentJsn.
                             if (count == 0 && cardExpiryDate != null) {
-                                Dialog.show("Name Extension Notice", "Please click Name Extension Payment to proceed to pay for name extension", "Name Extension Payment", "Cancel");
+                                if (!Dialog.show("Name Extension Notice", "Please click Name Extension Payment to proceed to pay for name extension", "Name Extension Payment", "Cancel")) {
+                                    return;
+                                }
                                 List<RefItem> guids = new ArrayList<RefItem>();
                                 guids.add(new RefItem(p_GuiID, 2));
                                 String externalPaymentResponse = nameReservationService.externalPaymentJsn(guids, null, null, CIPC.USER_CUSTOMERCODE, 2);

@@ -75,7 +75,7 @@ public class DocumentTest {
 
         // A later payment in the session offers Home.
         Driver.run(() -> FormNavigator.nameReservationDashboard(true));
-        Driver.tap("Reference: " + reference);
+        Driver.tap("Reference: " + reference, "Name Extension Payment");
         atPayment(reference + ":2\n");
         assertEquals("Home\n", Driver.text());
     }

@@ -131,7 +131,9 @@ public class NameReservationTest {
                 .anyMatch(l -> l.getText().equals("Bravo Wares Rejected") && l.getUIID().equals("LabelRed")));
 
         assertEquals(List.of("Name Extension Notice: Please click Name Extension Payment to proceed to pay for name extension"),
-                Driver.tap("Reference: " + approved));
+                Driver.tap("Reference: " + approved, "Cancel"));
+        assertTrue(Screens.current() instanceof NameReservationDashboardForm);
+        Driver.tap("Reference: " + approved, "Name Extension Payment");
         atPayment(approved + ":2\n");
         StandIn.pay(CIPC.global_guiid);
         assertEquals(List.of("Success: Payment Successfully Processed."), paid());
