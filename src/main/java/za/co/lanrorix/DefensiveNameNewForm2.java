@@ -348,6 +348,7 @@ public class DefensiveNameNewForm2 extends SuperForm {
                                 Dialog.show("IOException Base64", "e="+ exx, "Ok", null);
 
                                 Log.e(exx);
+                                return;
                             }
                         }
                         if(file == null) {

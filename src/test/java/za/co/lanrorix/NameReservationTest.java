@@ -175,6 +175,19 @@ public class NameReservationTest {
     }
 
     @Test
+    public void aDocumentThatFailsToUploadKeepsCheckoutClosed() throws Exception {
+        signIn("j3b@mail.example");
+        Driver.run(() -> FormNavigator.defensiveNameNew(true));
+        Driver.type(0, "Echo Empty");
+        Driver.click("Add");
+        Driver.click("Upload Supporting Documents");
+        Driver.chooseFile(File.createTempFile("empty", ".pdf"));
+        assertNotNull(Screens.waitFor(Dialog.class, 5000));
+        assertEquals(List.of("IOException Base64: e=java.io.IOException: The document was not uploaded."), Driver.run(() -> { }));
+        assertEquals(List.of("Error: Please upload document first."), Driver.click("Checkout"));
+    }
+
+    @Test
     public void conversionsBetweenProposedAndDefensiveNames() throws Exception {
         signIn("j4@mail.example");
         String proposed = reserve("Foxtrot Labs", true);
