@@ -195,7 +195,8 @@ public class PaymentForm extends SuperForm implements
 
                             Dialog.show("Success", "The document for reference number " + CIPC.DOC_GEN_REF + " has been emailed to you", "Ok", null);
 
-                            FormNavigator.defensiveNameNew(false);
+                            FormNavigator.documentGeneration(false);
+                            return stop;
                         } else {
                             failed();
                         }
