@@ -90,6 +90,7 @@ public class DocumentTest {
         Driver.pick(0, 3);
         assertFalse(Driver.text().contains("Reference Number: "));
         Driver.pick(0, 4);
+        Driver.pick(0, 4); // picked again, one press still sends one request
         Driver.type(0, "");
         assertEquals(List.of("Error: Please enter a reference number."), Driver.click("Request Document"));
         Driver.type(0, "99999999999");
