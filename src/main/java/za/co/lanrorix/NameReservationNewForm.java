@@ -340,7 +340,7 @@ public class NameReservationNewForm extends SuperForm {
                         n.setAlertTitle("CIPC Payment");
                         n.setAlertBody("You are about to pay for the CIPC name reservation " + createNameRequestResponse);
                         
-                        long tenseconds = System.currentTimeMillis() + 10;
+                        long tenseconds = System.currentTimeMillis() + 10000;
 
                         Display.getInstance().scheduleLocalNotification(
                                 n,
