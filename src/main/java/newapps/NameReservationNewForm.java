@@ -239,12 +239,14 @@ public class NameReservationNewForm extends SuperForm {
 									
 								} catch (JSONException e) {
 									Log.e(e);
+									dlgAdd.dispose();
+									Dialog.show("Error", "Something went wrong when we were searching for your Proposed Name  (error 1.1)", "Ok", null);
 								}
 								Log.p("name reservation = "+_getScore, Log.DEBUG);
 								int len = name.length();
 								boolean isAlphaNumeric = isAlphaNumeric(name);
-								// Disposed here as well so that a JSONException does not leave the
-								// blocking dialog on screen.
+								// Disposed here as well, though each path above has closed it
+								// already.
 								dlgAdd.dispose();
 							} else {
 								dlgAdd.dispose();
@@ -323,9 +325,11 @@ public class NameReservationNewForm extends SuperForm {
 									
 								} catch (JSONException e) {
 									Log.e(e);
+									dlgPayment3.dispose();
+									Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
 								}
-								// Also reached after a JSONException, in which case the dialog
-								// would otherwise stay open.
+								// Also reached after either path above, though each has closed
+								// the dialog already.
 								dlgPayment3.dispose();
 							} else {
 								dlgPayment3.dispose();

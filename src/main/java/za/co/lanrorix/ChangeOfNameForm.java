@@ -232,10 +232,12 @@ public class ChangeOfNameForm extends SuperForm {
 
             } catch (JSONException ex) {
                 Log.e(ex);
+                Dialog.show("Error", "There was an error when trying to prepare the payment for your change of name. Please contact the CIPC.", "Ok", null);
             }
 	
             } catch (JSONException ex) {
 				Log.e(ex);
+                Dialog.show("Error", "There was an error when trying to submit your change of name. Please contact the CIPC.", "Ok", null);
             }
             
 

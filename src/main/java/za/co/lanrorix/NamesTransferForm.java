@@ -171,6 +171,7 @@ public class NamesTransferForm extends SuperForm {
                                 FormNavigator.payment(CIPC.global_guiid, false, null);
                             } catch (JSONException ex) {
                                 Log.e(ex);
+                                Dialog.show("Error", "There was an error when trying to prepare the payment for your name transfer. Please contact the CIPC.", "Ok", null);
                             }
                         } else {
                             Dialog.show("Error",
