@@ -60,8 +60,8 @@ public class ConversionsForm extends SuperForm {
 
      /**
       * Pays for a single reference: wraps it in one RefItem and opens the payment form with the
-      * returned p_guid. The dispose after the try closes the progress dialog on the JSON failure
-      * path, where no navigation happens.
+      * returned p_guid. On the JSON failure path no navigation happens: the progress dialog is
+      * closed and an error shown.
       */
      private void payForName(String referenceNumber, int transactionType){
             Dialog dialog = new InfiniteProgress().showInfiniteBlocking();
@@ -79,6 +79,8 @@ public class ConversionsForm extends SuperForm {
                 FormNavigator.payment(CIPC.global_guiid,false,null);
             } catch (JSONException ex) {
                 Log.e(ex);
+                dialog.dispose();
+                Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
             }        
             dialog.dispose();
     }
@@ -355,6 +357,8 @@ public class ConversionsForm extends SuperForm {
 
                 } catch (JSONException ex) {
                     Log.e(ex);
+                    dialog.dispose();
+                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                 }        
                 dialog.dispose();                  
             }

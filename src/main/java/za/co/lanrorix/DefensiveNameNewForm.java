@@ -351,9 +351,11 @@ public class DefensiveNameNewForm extends SuperForm {
                     
                 } catch (JSONException ex) {
                     Log.e(ex);
+                    dlg.dispose();
+                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                 }
-                // This dispose also covers the path where parsing the payment reply throws. In
-                // that case no GUID is stored and the form stays open.
+                // Also reached where parsing the payment reply throws. In that case no GUID is
+                // stored, an error is shown and the form stays open.
                 dlg.dispose();
                 return;
             }

@@ -442,6 +442,7 @@ public class DefensiveNameNewForm2 extends SuperForm {
                     FormNavigator.payment(CIPC.global_guiid, false, null);
                 } catch (JSONException ex) {
                     Log.e(ex);
+                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                 }
 
 

@@ -287,7 +287,7 @@ public class DocumentGenerationForm extends SuperForm {
 
                                             // A reply without "p_guid", or one that is not JSON,
                                             // throws. The catch closes the progress dialog and
-                                            // logs, and the user stays on this form.
+                                            // shows an error, and the user stays on this form.
                                             CIPC.global_guiid = new JSONObject(externalPayment).getString("p_guid");
                                             Log.p("p_GUID = " + CIPC.global_guiid, Log.DEBUG);
                                             // The reference is kept in CIPC.DOC_GEN_REF before the
@@ -299,6 +299,7 @@ public class DocumentGenerationForm extends SuperForm {
                                         } catch (JSONException ex) {
                                             ip.dispose();
                                             Log.e(ex);
+                                            Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                                         }
 
                                         btnReturnNM.addActionListener(new ActionListener() {
@@ -404,6 +405,7 @@ public class DocumentGenerationForm extends SuperForm {
                                 } catch (JSONException ex) {
                                     ip.dispose();
                                     Log.e(ex);
+                                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                                 }
 
                                 btnReturnNM.addActionListener(new ActionListener() {

@@ -412,7 +412,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                 try {
                                     JSONObject externalPaymentJson = new JSONObject(externalPaymentResponse);
                                     // The guid is stored globally before navigation. A response
-                                    // without "p_guid" throws, is only logged, and the form stays
+                                    // without "p_guid" throws, shows an error, and the form stays
                                     // put.
                                     CIPC.global_guiid = externalPaymentJson.getString("p_guid");
 
@@ -423,6 +423,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                     FormNavigator.payment(CIPC.global_guiid, false, null);
                                 } catch (JSONException ex) {
                                     Log.e(ex);
+                                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                                 }
 
                             } else {
@@ -458,6 +459,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                     FormNavigator.payment(CIPC.global_guiid, false, null);
                                 } catch (JSONException ex) {
                                     Log.e(ex);
+                                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                                 }
 
                                 dialog.dispose();

@@ -351,8 +351,10 @@ public class NameReservationNewForm extends SuperForm {
                         FormNavigator.payment(CIPC.global_guiid, false, null);
                     } catch (JSONException ex) {
                         Log.e(ex);
+                        ip2.dispose();
+                        Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                     }
-                    // Disposes again for the path where the payment reply is not valid JSON.
+                    // Disposes again; each path above has closed it already.
                     ip2.dispose();
                     return;
                 }

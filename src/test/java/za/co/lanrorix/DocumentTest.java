@@ -93,8 +93,8 @@ public class DocumentTest {
         Driver.pick(0, 4); // picked again, one press still sends one request
         Driver.type(0, "");
         assertEquals(List.of("Error: Please enter a reference number."), Driver.click("Request Document"));
-        Driver.type(0, "99999999999");
-        assertEquals(List.of(), Driver.click("Request Document"));
+        Driver.type(0, "99999999999"); // no such reference: nothing to pay for
+        assertEquals(List.of("Server Error: Something went wrong when we were preparing your payment."), Driver.click("Request Document"));
         assertTrue(Screens.current() instanceof DocumentGenerationForm);
 
         int sent = StandIn.documentsSent();
