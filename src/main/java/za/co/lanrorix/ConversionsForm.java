@@ -60,8 +60,8 @@ public class ConversionsForm extends SuperForm {
 
      /**
       * Pays for a single reference: wraps it in one RefItem and opens the payment form with the
-      * returned p_guid. The dispose after the try closes the progress dialog on the JSON failure
-      * path, where no navigation happens.
+      * returned p_guid. On the JSON failure path no navigation happens: the progress dialog is
+      * closed and an error shown.
       */
      private void payForName(String referenceNumber, int transactionType){
             Dialog dialog = new InfiniteProgress().showInfiniteBlocking();
@@ -79,6 +79,8 @@ public class ConversionsForm extends SuperForm {
                 FormNavigator.payment(CIPC.global_guiid,false,null);
             } catch (JSONException ex) {
                 Log.e(ex);
+                dialog.dispose();
+                Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
             }        
             dialog.dispose();
     }
@@ -131,12 +133,11 @@ public class ConversionsForm extends SuperForm {
                     mb.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(ActionEvent evt) {
-                            // The conversion call runs as soon as the row is tapped, ahead of the
-                            // confirmation. Only payment waits for Yes, and it uses the reference
-                            // returned here.
-                            String referenceNumber = service.convertDN(ReferenceNumber,CIPC.USER_EMAIL); 
+                            // The conversion call runs only once the user answers Yes, and payment
+                            // uses the reference it returns.
                             boolean result = Dialog.show("Conversion", "Please confirm if you would like to convert your Proposed Name into a Defensive Name.", "Yes", "No");
                             if(result){
+                                String referenceNumber = service.convertDN(ReferenceNumber,CIPC.USER_EMAIL); 
                                 // Type 1 is paired with convertDN here, and type 32 with convertPN
                                 // below; keep each with its conversion.
                                 payForName(referenceNumber,1);
@@ -175,9 +176,9 @@ public class ConversionsForm extends SuperForm {
                     mb.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(ActionEvent evt) {
-                            String referenceNumber = service.convertPN(ReferenceNumber,CIPC.USER_EMAIL); 
                             boolean result = Dialog.show("Conversion", "Please confirm if you would like to convert your Defensive Name into a Proposed Name.", "Yes", "No");
                             if(result){
+                                String referenceNumber = service.convertPN(ReferenceNumber,CIPC.USER_EMAIL); 
                                 payForName(referenceNumber,32);
                             }
                         }
@@ -356,6 +357,8 @@ public class ConversionsForm extends SuperForm {
 
                 } catch (JSONException ex) {
                     Log.e(ex);
+                    dialog.dispose();
+                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                 }        
                 dialog.dispose();                  
             }

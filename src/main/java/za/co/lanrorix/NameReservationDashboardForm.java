@@ -401,7 +401,9 @@ public class NameReservationDashboardForm extends SuperForm {
                             // through payment type 2; otherwise it uses type 3. The same number is
                             // passed both to RefItem and to externalPaymentJsn.
                             if (count == 0 && cardExpiryDate != null) {
-                                Dialog.show("Name Extension Notice", "Please click Name Extension Payment to proceed to pay for name extension", "Name Extension Payment", "Cancel");
+                                if (!Dialog.show("Name Extension Notice", "Please click Name Extension Payment to proceed to pay for name extension", "Name Extension Payment", "Cancel")) {
+                                    return;
+                                }
                                 List<RefItem> guids = new ArrayList<RefItem>();
                                 guids.add(new RefItem(p_GuiID, 2));
                                 String externalPaymentResponse = nameReservationService.externalPaymentJsn(guids, null, null, CIPC.USER_CUSTOMERCODE, 2);
@@ -410,7 +412,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                 try {
                                     JSONObject externalPaymentJson = new JSONObject(externalPaymentResponse);
                                     // The guid is stored globally before navigation. A response
-                                    // without "p_guid" throws, is only logged, and the form stays
+                                    // without "p_guid" throws, shows an error, and the form stays
                                     // put.
                                     CIPC.global_guiid = externalPaymentJson.getString("p_guid");
 
@@ -421,6 +423,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                     FormNavigator.payment(CIPC.global_guiid, false, null);
                                 } catch (JSONException ex) {
                                     Log.e(ex);
+                                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                                 }
 
                             } else {
@@ -456,6 +459,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                     FormNavigator.payment(CIPC.global_guiid, false, null);
                                 } catch (JSONException ex) {
                                     Log.e(ex);
+                                    Dialog.show("Server Error", "Something went wrong when we were preparing your payment.", "Ok", null);
                                 }
 
                                 dialog.dispose();

@@ -131,7 +131,9 @@ public class NameReservationTest {
                 .anyMatch(l -> l.getText().equals("Bravo Wares Rejected") && l.getUIID().equals("LabelRed")));
 
         assertEquals(List.of("Name Extension Notice: Please click Name Extension Payment to proceed to pay for name extension"),
-                Driver.tap("Reference: " + approved));
+                Driver.tap("Reference: " + approved, "Cancel"));
+        assertTrue(Screens.current() instanceof NameReservationDashboardForm);
+        Driver.tap("Reference: " + approved, "Name Extension Payment");
         atPayment(approved + ":2\n");
         StandIn.pay(CIPC.global_guiid);
         assertEquals(List.of("Success: Payment Successfully Processed."), paid());
@@ -173,13 +175,28 @@ public class NameReservationTest {
     }
 
     @Test
+    public void aDocumentThatFailsToUploadKeepsCheckoutClosed() throws Exception {
+        signIn("j3b@mail.example");
+        Driver.run(() -> FormNavigator.defensiveNameNew(true));
+        Driver.type(0, "Echo Empty");
+        Driver.click("Add");
+        Driver.click("Upload Supporting Documents");
+        Driver.chooseFile(File.createTempFile("empty", ".pdf"));
+        assertNotNull(Screens.waitFor(Dialog.class, 5000));
+        assertEquals(List.of("IOException Base64: e=java.io.IOException: The document was not uploaded."), Driver.run(() -> { }));
+        assertEquals(List.of("Error: Please upload document first."), Driver.click("Checkout"));
+    }
+
+    @Test
     public void conversionsBetweenProposedAndDefensiveNames() throws Exception {
         signIn("j4@mail.example");
         String proposed = reserve("Foxtrot Labs", true);
         Driver.run(() -> FormNavigator.conversionsForm(true));
         assertTrue(Driver.text().contains("You don't have any existing Defensive Names that can be converted."));
         assertEquals(List.of("Conversion: Please confirm if you would like to convert your Proposed Name into a Defensive Name."),
-                Driver.tap("Reference Number: " + proposed));
+                Driver.tap("Reference Number: " + proposed, "No"));
+        assertEquals(1, service.getUserNames(CIPC.USER_EMAIL, 0, 1).length()); // No converts nothing
+        Driver.tap("Reference Number: " + proposed);
         String defensive = StandIn.items(CIPC.global_guiid).replace(":1\n", "");
         atPayment(defensive + ":1\n");
         leave();
@@ -187,6 +204,8 @@ public class NameReservationTest {
         StandIn.pay(CIPC.global_guiid);
         Driver.run(() -> FormNavigator.conversionsForm(true));
         assertTrue(Driver.text().contains("You don't have any existing Names Reservations that can be converted."));
+        Driver.tap("Reference Number: " + defensive, "No");
+        assertEquals(2, service.getUserNames(CIPC.USER_EMAIL, 0, 1).length());
         Driver.tap("Reference Number: " + defensive);
         assertTrue(StandIn.items(CIPC.global_guiid), StandIn.items(CIPC.global_guiid).endsWith(":32\n"));
     }
