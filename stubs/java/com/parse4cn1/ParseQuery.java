@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Parse client library com.parse4cn1 (see Parse): a query on one class. The
- * where, order and include methods change the query and return it; find() runs it with the
- * server's default limit.
+ * where, order, include and limit methods change the query and return it; find() runs it with
+ * the server's default limit unless a limit is set.
  */
 package com.parse4cn1;
 
@@ -18,6 +18,7 @@ public class ParseQuery<T extends ParseObject> {
     private final JSONObject where = new JSONObject();
     private String order = "";
     private String include = "";
+    private int limit = -1;
 
     private ParseQuery(String className) {
         this.className = className;
@@ -40,6 +41,10 @@ public class ParseQuery<T extends ParseObject> {
         return where(key, "$lt", value);
     }
 
+    public ParseQuery<T> whereDoesNotExist(String key) {
+        return where(key, "$exists", false);
+    }
+
     public ParseQuery<T> addAscendingOrder(String key) {
         order += (order.isEmpty() ? "" : ",") + key;
         return this;
@@ -59,6 +64,12 @@ public class ParseQuery<T extends ParseObject> {
         return this;
     }
 
+    /** The most results find() returns; a negative limit leaves the server's default. */
+    public ParseQuery<T> setLimit(int limit) {
+        this.limit = limit;
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     public List<T> find() throws ParseException {
         Map<String, String> args = new LinkedHashMap<>();
@@ -68,6 +79,9 @@ public class ParseQuery<T extends ParseObject> {
         }
         if (!include.isEmpty()) {
             args.put("include", include);
+        }
+        if (limit >= 0) {
+            args.put("limit", String.valueOf(limit));
         }
         JSONArray results = Parse.call("GET", "classes/" + className, args, null).getJSONArray("results");
         List<T> found = new ArrayList<>();
@@ -79,7 +93,7 @@ public class ParseQuery<T extends ParseObject> {
         return found;
     }
 
-    /** Adds an operator ($gt, $lt) to the key's constraints. */
+    /** Adds an operator ($gt, $lt, $exists) to the key's constraints. */
     private ParseQuery<T> where(String key, String operator, Object value) {
         JSONObject constraints = where.optJSONObject(key);
         if (constraints == null || constraints.has("__type")) {
