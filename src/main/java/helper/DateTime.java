@@ -213,6 +213,15 @@ public class DateTime {
     }
     
     /**
+     * True when the stored Date falls in the current year, read in the default time zone.
+     */
+    public boolean isThisYear() {
+        Calendar cal1 = Calendar.getInstance();
+        cal1.setTime(date);
+        return cal1.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+    }
+    
+    /**
      * True when the stored Date has the same day, month and year as the current time.
      */
     public boolean isToday() {

@@ -83,14 +83,14 @@ public class CIPCManagerBookingReports extends SuperForm {
 
         this.getToolbar().setBackCommand(physicalBackButton);
 
+        // query.find() runs synchronously, so the blocking progress dialog stays up until the
+        // tabs are added below.
+        final Dialog dlg = new InfiniteProgress ().showInfiniteBlocking ();
         try {
-            // query.find() runs synchronously, so the blocking progress dialog stays up until the
-            // tabs are added below.
-            final Dialog dlg = new InfiniteProgress ().showInfiniteBlocking ();
-
             // include() fetches the serviceCentre and bookingReason pointers along with each
-            // booking, so getParseObject below returns a filled object.
-            ParseQuery query = ParseQuery.getQuery("Booking").include("bookingReason").include("serviceCentre");
+            // booking, so getParseObject below returns a filled object. Every booking is counted,
+            // not only the server's default first 100.
+            ParseQuery query = ParseQuery.getQuery("Booking").include("bookingReason").include("serviceCentre").setLimit(Integer.MAX_VALUE);
 
             List<ParseObject> listBookings = query.find();
 
@@ -175,8 +175,9 @@ public class CIPCManagerBookingReports extends SuperForm {
                     if(dt.isThisMonth()) {
                         iThisMonth++;
                     }
-                    // Incremented for every booking in the group, with no date test.
-                    iThisYear++;
+                    if(dt.isThisYear()) {
+                        iThisYear++;
+                    }
                 }
 
                 cnBookingReports.add(entry.getKey().toString());
@@ -213,7 +214,9 @@ public class CIPCManagerBookingReports extends SuperForm {
                     if(dt.isThisMonth()) {
                         iThisMonth++;
                     }
-                    iThisYear++;
+                    if(dt.isThisYear()) {
+                        iThisYear++;
+                    }
                 }
 
                 cnCancellations.add(entry.getKey().toString());
@@ -233,6 +236,8 @@ public class CIPCManagerBookingReports extends SuperForm {
 
             dlg.dispose();
         }catch (ParseException exception) {
+            dlg.dispose();
+            Dialog.show("Error", "Something went wrong when we tried to load the bookings.", "Ok", null);
             Log.e(exception);
         }
     }

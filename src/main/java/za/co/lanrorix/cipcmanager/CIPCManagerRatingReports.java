@@ -93,12 +93,13 @@ public class CIPCManagerRatingReports extends SuperForm {
 
 		super.getToolbar().setBackCommand(physicalBackButton);
 
+		Dialog df = new InfiniteProgress().showInfiniteBlocking();
 		try {
 
-			Dialog df = new InfiniteProgress().showInfiniteBlocking();
 			// Including serviceCentre fetches the pointed-to object with each rating, which the
 			// getString("title") below relies on. Each group's list keeps this newest-first order.
-			List<ParseObject> listRatings = ParseQuery.getQuery("Rating").orderByDescending("updatedAt").include("serviceCentre").find();
+			// Every rating is counted, not only the server's default first 100.
+			List<ParseObject> listRatings = ParseQuery.getQuery("Rating").orderByDescending("updatedAt").include("serviceCentre").setLimit(Integer.MAX_VALUE).find();
 
 			Log.p("listRatings size=" + listRatings.size(), Log.DEBUG);
 			
@@ -245,6 +246,8 @@ public class CIPCManagerRatingReports extends SuperForm {
 
 		} catch (ParseException e) {
 
+			df.dispose();
+			Dialog.show("Error", "Something went wrong when we tried to load the ratings.", "Ok", null);
 			Log.e(e);
 		}
 

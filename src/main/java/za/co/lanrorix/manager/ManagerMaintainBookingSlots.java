@@ -132,8 +132,8 @@ public class ManagerMaintainBookingSlots extends SuperForm {
         cont.addComponent(BorderLayout.NORTH, containerButtons);
         cont.addComponent(BorderLayout.CENTER, containerCenter);
 
+        Dialog progressInfiniteBlocking = new InfiniteProgress().showInfiniteBlocking();
         try {
-            Dialog progressInfiniteBlocking = new InfiniteProgress().showInfiniteBlocking();
             ParseUser parseUser = ParseUser.getCurrent();
             String firstName = parseUser.getString("firstName");
             String surname = parseUser.getString("surname");
@@ -145,8 +145,9 @@ public class ManagerMaintainBookingSlots extends SuperForm {
             Log.p("userHelperId=" + userHelperId, Log.DEBUG);
             Log.p("serviceCentre=" + serviceCentreId.getObjectId(), Log.DEBUG);
 
-            // Only allocations for this service centre are shown, in ascending "day" order.
-            ParseQuery<ParseObject> sSTDayAllocationsPTQ = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("day").whereEqualTo("serviceCentre", serviceCentreId);
+            // Only allocations for this service centre are shown, in ascending "day" order, all of
+            // them, not only the server's default first 100.
+            ParseQuery<ParseObject> sSTDayAllocationsPTQ = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("day").whereEqualTo("serviceCentre", serviceCentreId).setLimit(Integer.MAX_VALUE);
             List<ParseObject> listAllocations = sSTDayAllocationsPTQ.find();
             Log.p("listAllocations size=" + listAllocations.size(), Log.DEBUG);
             progressInfiniteBlocking.dispose();
@@ -187,8 +188,10 @@ public class ManagerMaintainBookingSlots extends SuperForm {
             containerCenter.revalidate();
 
         } catch (ParseException ex) {
-            // On a ParseException only a log entry is written, and any rows added before the
-            // failure stay on screen.
+            // On a ParseException the progress dialog closes and an error is shown, and any rows
+            // added before the failure stay on screen.
+            progressInfiniteBlocking.dispose();
+            Dialog.show("Error", "Something went wrong when we tried to load the booking slots.", "Ok", null);
             Log.e(ex);
         }
 

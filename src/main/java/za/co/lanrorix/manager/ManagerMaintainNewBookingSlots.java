@@ -161,10 +161,14 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
             Calendar ccPickerTime = Calendar.getInstance();
             ccPickerTime.setTime(dateTo);
             Calendar ccToday = Calendar.getInstance();
+            ccToday.set(Calendar.MINUTE, 0);
+            ccToday.set(Calendar.SECOND, 0);
+            ccToday.set(Calendar.MILLISECOND, 0);
             
-            // Only the hour and the day of the month are compared, not month or year. For example,
-            // picking 09:00 on the 5th while it is 14:00 on the 5th is rejected, but 15:00 passes.
-            if(ccPickerTime.get(Calendar.HOUR_OF_DAY) < ccToday.get(Calendar.HOUR_OF_DAY) && ccPickerTime.get(Calendar.DAY_OF_MONTH) == ccToday.get(Calendar.DAY_OF_MONTH)){
+            // A time before the current hour is rejected, on any earlier day too. For example,
+            // picking 09:00 on the 5th while it is 14:00 on the 5th is rejected, but 14:00 or 15:00
+            // passes, and so does any time on a later day.
+            if(ccPickerTime.before(ccToday)){
                 Dialog.show("Error", "The selected time has already passed today. Please select another time slot.", "Ok", null);
                 return;
             }
@@ -178,11 +182,10 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
             // Past the prompt check only "1" to "10" remain, so this parse always yields 1 to 10.
             int slotNumber = Integer.parseInt(pkSlots.getSelectedString());
 
+            // The progress dialog blocks input during the server calls. Each branch disposes
+            // of it after its success dialog, and the catch below on a failure.
+            Dialog progressDialog = new InfiniteProgress().showInfiniteBlocking();
             try {
-                
-                // The progress dialog blocks input during the server calls. Each branch disposes
-                // of it after its success dialog.
-                Dialog progressDialog = new InfiniteProgress().showInfiniteBlocking();
                 
                 ParseUser user = ParseUser.getCurrent();
                 ParseObject userHelperPointer = user.getParseObject("userHelper");
@@ -224,6 +227,8 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
                 // Both branches go back to the slot list after saving.
                 FormNavigator.managerMaintainBookingSlots(false);
             } catch (ParseException ex) {
+                progressDialog.dispose();
+                Dialog.show("Error", "Something went wrong when we tried to save the Slot Allocation.", "Ok", null);
                 Log.e(ex);
             }
         });
@@ -237,8 +242,8 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
                 boolean delete = Dialog.show("Delete", "Are you sure you would like to delete this Slot Allocation", "Yes", "No");
                 
                 if(delete){
+                    Dialog progressDialog = new InfiniteProgress().showInfiniteBlocking();
                     try {
-                        Dialog progressDialog = new InfiniteProgress().showInfiniteBlocking();
                         
                         sstAllocation.delete();
                         
@@ -247,6 +252,8 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
                         FormNavigator.managerMaintainBookingSlots(false);
                         
                     } catch (ParseException ex) {
+                        progressDialog.dispose();
+                        Dialog.show("Error", "Something went wrong when we tried to delete the Slot Allocation.", "Ok", null);
                         Log.e(ex);
                     }
                 }
@@ -256,10 +263,9 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
         cont.addComponent(BorderLayout.NORTH, contTop);
         cont.addComponent(BorderLayout.CENTER, contCenter);
         
+        Dialog progressDialog = new InfiniteProgress().showInfiniteBlocking();
         try {
 
-            Dialog progressDialog = new InfiniteProgress().showInfiniteBlocking();
-            
             ParseUser user = ParseUser.getCurrent();
             String firstName = user.getString("firstName");
             String surname = user.getString("surname");
@@ -271,8 +277,9 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
             Log.p("userHelperId=" + userHelper, Log.DEBUG);
             Log.p("serviceCentre=" + serviceCentre.getObjectId(), Log.DEBUG);
             
-            // Loads every allocation of this service centre, sorted on the "day" field.
-            List<ParseObject> listAllocations = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("day").whereEqualTo("serviceCentre", serviceCentre).find();
+            // Loads every allocation of this service centre, not only the server's default first
+            // 100, sorted on the "day" field.
+            List<ParseObject> listAllocations = ParseQuery.getQuery("SSTDayAllocation").addAscendingOrder("day").whereEqualTo("serviceCentre", serviceCentre).setLimit(Integer.MAX_VALUE).find();
         
             Log.p("listAllocations size=" + listAllocations.size(), Log.DEBUG);
 
@@ -296,7 +303,7 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
                 btnAllocation.setTextLine1(dateTimeDay.getDate());
                 btnAllocation.setUIIDLine2("LabelBlack");
                 btnAllocation.setTextLine2("" + numberOfSlots);
-                                
+                contCenter.add(btnAllocation);
             }
 
             progressDialog.dispose();
@@ -304,6 +311,8 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
             contCenter.revalidate();
             
         } catch (ParseException ex) {
+            progressDialog.dispose();
+            Dialog.show("Error", "Something went wrong when we tried to load the Slot Allocations.", "Ok", null);
             Log.e(ex);
         }
         

@@ -75,7 +75,7 @@ public class ManagerViewBookings  extends SuperForm {
         this.add(contHolder);
         
         Container cont = new Container(new BorderLayout());
-        this.createCont(cont, 00, 00, 00, 23, 23, 59);
+        this.createCont(cont, 00, 00, 00, 23, 59, 59);
         contHolder.add(cont);
     }
 
@@ -152,11 +152,12 @@ public class ManagerViewBookings  extends SuperForm {
                 Date dateFromAux = pkDateFrom.getDate();
                 Date dateToAux = pkDateTo.getDate();
 
+                Dialog progressDialog = new InfiniteProgress().showInfiniteBlocking();
                 try {
                     
                     long now = System.currentTimeMillis();
-                    // Example: start 3 Mar and end 5 Mar with 0,0,0 and 23,23,59 give 3 Mar
-                    // 00:00:00 to 5 Mar 23:23:59. Milliseconds stay as the picker set them.
+                    // Example: start 3 Mar and end 5 Mar with 0,0,0 and 23,59,59 give 3 Mar
+                    // 00:00:00 to 5 Mar 23:59:59. Milliseconds stay as the picker set them.
                     Calendar ccDateFrom = Calendar.getInstance();
                     ccDateFrom.setTime(dateFromAux);
                     ccDateFrom.set(Calendar.HOUR_OF_DAY, startH);
@@ -170,8 +171,6 @@ public class ManagerViewBookings  extends SuperForm {
                     ccDateTo.set(Calendar.MINUTE, endM);
                     ccDateTo.set(Calendar.SECOND, endS);
                     Date dateTo = ccDateTo.getTime();
-
-                    Dialog progressDialog = new InfiniteProgress().showInfiniteBlocking();
 
                     ParseUser user = ParseUser.getCurrent();
                     // The manager's name is kept here to mark any booking cancelled from this
@@ -187,9 +186,10 @@ public class ManagerViewBookings  extends SuperForm {
                     Log.p("serviceCentre=" + serviceCentre.getObjectId(), Log.DEBUG);
 
                     // Both bounds are strict, so a booking exactly at either boundary is left out.
+                    // Cancelled bookings are left out. The limit lifts the server's default of 100.
                     // The booking reason is included so its description can be read without
                     // another fetch. Each booking is expected to have a reason.
-                    List<ParseObject> listBookings = ParseQuery.getQuery("Booking").addAscendingOrder("bookingDateTime").whereEqualTo("serviceCentre", serviceCentre).whereGreaterThan("bookingDateTime", dateFrom).whereLessThan("bookingDateTime", dateTo).include("bookingReason").find();
+                    List<ParseObject> listBookings = ParseQuery.getQuery("Booking").addAscendingOrder("bookingDateTime").whereEqualTo("serviceCentre", serviceCentre).whereGreaterThan("bookingDateTime", dateFrom).whereLessThan("bookingDateTime", dateTo).whereDoesNotExist("cancelled").include("bookingReason").setLimit(Integer.MAX_VALUE).find();
 
                     Log.p("listBookings size=" + listBookings.size(), Log.DEBUG);
 
@@ -275,6 +275,8 @@ public class ManagerViewBookings  extends SuperForm {
                     cont.revalidate();
 
                 } catch (ParseException ex) {
+                    progressDialog.dispose();
+                    Dialog.show("Error", "Something went wrong when we tried to find the bookings.", "Ok", null);
                     Log.e(ex);
                 }
             }

@@ -73,6 +73,9 @@ public class ManagerViewRatings extends SuperForm {
 
         setScrollableY(false);
         setUIID("Background");
+        // The content fills the form's height, as in the tablet grid below, so the rating list
+        // gets at most that height and scrolls.
+        setLayout(new GridLayout(1, 1));
 
         // On tablets the form becomes a three-column grid with a blank label in the first cell, so
         // the content added next lands in the middle column.
@@ -105,6 +108,8 @@ public class ManagerViewRatings extends SuperForm {
             // Only ratings that point at this same service centre are listed.
             query.whereEqualTo("serviceCentre",serviceCentre);
             query.addDescendingOrder("createdAt");
+            // All of them, not only the server's default first 100.
+            query.setLimit(Integer.MAX_VALUE);
             // If any of these calls throws a ParseException, it is logged and the rating list
             // stays empty, but the form is still built.
             List<ParseObject> rating = query.find();

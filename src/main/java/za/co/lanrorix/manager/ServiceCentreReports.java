@@ -84,15 +84,16 @@ public class ServiceCentreReports extends SuperForm {
         /* Gather the information from the parse server */
         ParseObject helper = null;
         ParseObject serviceCentre = null;
+        Dialog progress = new InfiniteProgress().showInfiniteBlocking();
         try {
-            Dialog progress = new InfiniteProgress().showInfiniteBlocking();
             helper = ParseUser.getCurrent().getParseObject("userHelper");
             serviceCentre = ParseObject.fetch("UserHelper", helper.getObjectId()).getParseObject("serviceCentre");
             Log.p("userHelperId=" + helper, Log.DEBUG);
             Log.p("serviceCentre=" + serviceCentre.getObjectId(), Log.DEBUG);
+            // Both queries count every booking and rating, not only the server's default first 100.
             List<ParseObject> listBookings = ParseQuery.getQuery("Booking")
                     .whereEqualTo("serviceCentre", serviceCentre)
-                    .include("bookingReason").find();
+                    .include("bookingReason").setLimit(Integer.MAX_VALUE).find();
             Log.p("listBookings size=" + listBookings.size(), Log.DEBUG);
             for(int i = 0; i < listBookings.size(); i++) {
                 ParseObject object = listBookings.get(i);
@@ -100,7 +101,7 @@ public class ServiceCentreReports extends SuperForm {
                 // booking lands in exactly one of the two counters.
                 if(object.containsKey("cancelled")) { ++bookingsCancelled; } else { ++bookingsNotCancelled; }
             }
-            List<ParseObject> listRating = ParseQuery.getQuery("Rating").whereEqualTo("serviceCentre", serviceCentre).find();
+            List<ParseObject> listRating = ParseQuery.getQuery("Rating").whereEqualTo("serviceCentre", serviceCentre).setLimit(Integer.MAX_VALUE).find();
             Log.p("listRating size=" + listRating.size(), Log.DEBUG);
             for(int i = 0; i < listRating.size(); i++) {
                 ParseObject object = listRating.get(i);
@@ -159,6 +160,8 @@ public class ServiceCentreReports extends SuperForm {
             if(hasRatings) { t.addTab("Ratings Report", PieChartRatings); }
             add(t);
         } catch (ParseException e) {
+            progress.dispose();
+            Dialog.show("Error", "Something went wrong when we tried to load the reports.", "Ok", null);
             Log.e(e);
         }
     }

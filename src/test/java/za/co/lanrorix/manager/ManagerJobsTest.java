@@ -13,10 +13,12 @@ import com.codename1.charts.views.RoundChart;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.BrowserComponent;
 import com.codename1.ui.Button;
+import com.codename1.ui.Display;
 import com.codename1.ui.Label;
 import com.codename1.ui.Tabs;
 import com.codename1.ui.TextField;
 import com.codename1.ui.spinner.Picker;
+import com.parse4cn1.ParseException;
 import com.parse4cn1.ParseUser;
 
 import java.util.Calendar;
@@ -61,6 +63,14 @@ public class ManagerJobsTest {
         tap(button);
     }
 
+    /** Searches the centre's bookings of one day on the bookings screen. */
+    static void searchBookings(Date day) {
+        List<Picker> days = all(Picker.class);
+        pick(days.get(0), day);
+        pick(days.get(1), day);
+        tap("Search");
+    }
+
     JSONObject rating(String centre, int stars, String comment) {
         return parse.get("Rating", parse.create("Rating", new JSONObject().put("serviceCentre", pointer("ServiceCentre", centre))
                 .put("ratingValue", stars).put("comment", comment)));
@@ -88,12 +98,11 @@ public class ManagerJobsTest {
         String surname = "M" + unique();
         String id = idNumber();
         String booking = parse.booking(parse.demoCentre(), weekday(5, 10, 0), surname, id, null);
+        String standing = "S" + unique();
+        parse.booking(parse.demoCentre(), weekday(5, 11, 0), standing, idNumber(), null);
         menu("View Service Centre Bookings");
         form(ManagerViewBookings.class);
-        List<Picker> days = all(Picker.class);
-        pick(days.get(0), weekday(5, 12, 0));
-        pick(days.get(1), weekday(5, 12, 0));
-        tap("Search");
+        searchBookings(weekday(5, 12, 0));
         MultiButton row = find(MultiButton.class, m -> ("Test " + surname).equals(m.getTextLine1()));
         String reason = parse.get("BookingReason", parse.get("Booking", booking).getJSONObject("bookingReason").getString("objectId")).getString("description");
         assertEquals("Booking reason: " + reason, row.getTextLine3());
@@ -105,13 +114,23 @@ public class ManagerJobsTest {
         form(ManagerCovidMainMenuForm.class);
         assertEquals("Demo Manager", parse.get("Booking", booking).getString("cancelled"));
         assertTrue(printed.toString().contains("sending sms to 07" + id.substring(5)));
+
+        // searched again, the cancelled booking is no longer offered
+        tap("View Service Centre Bookings");
+        form(ManagerViewBookings.class);
+        searchBookings(weekday(5, 12, 0));
+        find(MultiButton.class, m -> ("Test " + standing).equals(m.getTextLine1()));
+        assertFalse(text(Screens.current()).contains("Test " + surname));
     }
 
     @Test
     public void managerSeesTheCentresRatingsNewestFirst() {
         String u = unique();
         rating(parse.demoCentre(), 2, "Older " + u);
-        rating(parse.demoCentre(), 5, "Newer " + u);
+        // more than the server's default first 100
+        for (int i = 0; i < 100; i++) {
+            rating(parse.demoCentre(), 5, "Newer " + u);
+        }
         menu("View SST Ratings");
         String shown = text(form(ManagerViewRatings.class));
         assertTrue(shown, shown.indexOf("Newer " + u) >= 0 && shown.indexOf("Newer " + u) < shown.indexOf("Older " + u));
@@ -121,8 +140,9 @@ public class ManagerJobsTest {
     public void managerAddsUpdatesAndDeletesSlotAllocations() {
         String centre = parse.demoCentre();
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        int n = 100 + (int) (Math.random() * 2000);
-        for (int k : new int[] {n + 10, n}) {
+        int n = 200 + (int) (Math.random() * 2000);
+        // 100 earlier days, so that the server's default first 100 would hide the rest
+        for (int k = n - 100; k <= n + 10; k += k < n ? 1 : 10) {
             parse.create("SSTDayAllocation", new JSONObject().put("day", date(weekday(k, hour, 0))).put("numberOfSlots", 2)
                     .put("serviceCentre", pointer("ServiceCentre", centre)));
         }
@@ -131,7 +151,12 @@ public class ManagerJobsTest {
         form(ManagerMaintainBookingSlots.class);
         tap("New Booking Slot Allocation");
         form(ManagerMaintainNewBookingSlots.class);
+        find(MultiButton.class, m -> new DateTime(weekday(n, hour, 0)).getDate().equals(m.getTextLine1()) && "2".equals(m.getTextLine2()));
         List<Picker> pickers = all(Picker.class);
+        pick(pickers.get(0), new Date(System.currentTimeMillis() - 24 * 3600 * 1000));
+        pick(pickers.get(1), 3);
+        tap("Add");
+        answer("The selected time has already passed today.", "Ok");
         pick(pickers.get(0), weekday(n + 5, hour, 0));
         pick(pickers.get(1), 3);
         tap("Add");
@@ -184,6 +209,10 @@ public class ManagerJobsTest {
     public void managerSeesTheCentresReports() throws Exception {
         String centre = parse.demoCentre();
         parse.booking(centre, weekday(6, 10, 0), "R" + unique(), idNumber(), "Demo Manager");
+        // more than the server's default first 100, on a day far off
+        for (int i = 0; i < 100; i++) {
+            parse.booking(centre, weekday(3000, 10, 0), "R" + unique(), idNumber(), null);
+        }
         rating(centre, 4, "Fine");
         String at = "{\"serviceCentre\":" + pointer("ServiceCentre", centre) + ",";
         String bookings = "Bookings " + count("Booking", at + "\"cancelled\":{\"$exists\":false}}")
@@ -209,12 +238,89 @@ public class ManagerJobsTest {
         }
     }
 
+    /** Moves the booking's creation a year back, straight in the database, as if it had been made then. */
+    static void madeAYearAgo(String booking) throws Exception {
+        String database = new JSONObject(java.nio.file.Files.readString(java.nio.file.Paths.get("parse/config.json"))).getString("databaseURI");
+        Process psql = new ProcessBuilder("psql", database, "-v", "ON_ERROR_STOP=1", "-v", "id=" + booking).redirectErrorStream(true).start();
+        try (java.io.OutputStream sql = psql.getOutputStream()) {
+            sql.write("update \"Booking\" set \"createdAt\" = \"createdAt\" - interval '1 year' where \"objectId\" = :'id';".getBytes());
+        }
+        assertEquals("UPDATE 1", new String(psql.getInputStream().readAllBytes()).trim());
+    }
+
+    /** Ends the signed-in manager's session on the server, as its expiry does; the app still holds it. */
+    void endSession() throws ReflectiveOperationException {
+        java.lang.reflect.Field token = ParseUser.class.getDeclaredField("sessionToken");
+        token.setAccessible(true);
+        String where = java.net.URLEncoder.encode(new JSONObject().put("sessionToken", token.get(ParseUser.getCurrent())).toString(),
+                java.nio.charset.StandardCharsets.UTF_8);
+        parse.call("DELETE", "sessions/" + parse.call("GET", "sessions?where=" + where, null).getJSONArray("results").getJSONObject(0).getString("objectId"), null);
+    }
+
     @Test
-    public void cipcManagerSeesBookingAndRatingReports() {
+    public void managerScreensTellWhenTheSessionHasEnded() throws Exception {
+        String day = new DateTime(weekday(2500, 10, 0)).getDate();
+        parse.create("SSTDayAllocation", new JSONObject().put("day", date(weekday(2500, 10, 0))).put("numberOfSlots", 2)
+                .put("serviceCentre", pointer("ServiceCentre", parse.demoCentre())));
+        menu("Maintain Booking Slots");
+        form(ManagerMaintainBookingSlots.class);
+        try {
+            endSession();
+            tap(find(MultiButton.class, m -> ("Date " + day).equals(m.getTextLine1())));
+            answer("Something went wrong when we tried to load the Slot Allocations.", "Ok");
+            form(ManagerMaintainNewBookingSlots.class);
+            tap("Update");
+            answer("Something went wrong when we tried to save the Slot Allocation.", "Ok");
+            tap("Delete");
+            answer("Are you sure you would like to delete this Slot Allocation", "Yes");
+            answer("Something went wrong when we tried to delete the Slot Allocation.", "Ok");
+            form(ManagerMaintainNewBookingSlots.class);
+            Display.getInstance().callSerially(() -> FormNavigator.managerMaintainBookingSlots(false));
+            answer("Something went wrong when we tried to load the booking slots.", "Ok");
+            form(ManagerMaintainBookingSlots.class);
+
+            edt(() -> FormNavigator.managerMainMenu(false));
+            tap("View Service Centre Bookings");
+            form(ManagerViewBookings.class);
+            searchBookings(weekday(5, 12, 0));
+            answer("Something went wrong when we tried to find the bookings.", "Ok");
+            form(ManagerViewBookings.class);
+            edt(() -> FormNavigator.managerMainMenu(false));
+            tap("SST Booking Reports");
+            answer("Something went wrong when we tried to load the reports.", "Ok");
+            form(ServiceCentreReports.class);
+
+            edt(() -> FormNavigator.managerCIPCMainMenu(true));
+            tap("Bookings Report");
+            answer("Something went wrong when we tried to load the bookings.", "Ok");
+            form(CIPCManagerBookingReports.class);
+            edt(() -> FormNavigator.managerCIPCMainMenu(true));
+            tap("Ratings Report");
+            answer("Something went wrong when we tried to load the ratings.", "Ok");
+            form(CIPCManagerRatingReports.class);
+        } finally {
+            edt(() -> {
+                try {
+                    ParseUser.getCurrent().logout();
+                } catch (ParseException e) {
+                    // the server has ended the session already; the app lets it go all the same
+                }
+            });
+        }
+    }
+
+    @Test
+    public void cipcManagerSeesBookingAndRatingReports() throws Exception {
         String title = "Centre " + unique();
         String centre = parse.centre(title);
         parse.booking(centre, weekday(2, 8, 0), "A", idNumber(), null);
         parse.booking(centre, weekday(2, 8, 0), "B", idNumber(), "Test B");
+        madeAYearAgo(parse.booking(centre, weekday(2, 8, 0), "C", idNumber(), "Test C"));
+        // more bookings and ratings than the server's default first 100
+        for (int i = 0; i < 100; i++) {
+            parse.booking(centre, weekday(2, 9, 0), "D" + i, idNumber(), null);
+            rating(centre, 4, "Fine");
+        }
         String u = unique();
         rating(centre, 4, "Good " + u);
         start();
@@ -222,7 +328,7 @@ public class ManagerJobsTest {
         form(CIPCManagerMainMenuForm.class);
         tap("Bookings Report");
         String report = text(form(CIPCManagerBookingReports.class));
-        assertTrue(report, report.contains(title + "\nToday 2\nThis Week 2\nThis Month 2\nThis Year 2\n"));
+        assertTrue(report, report.contains(title + "\nToday 102\nThis Week 102\nThis Month 102\nThis Year 102\n"));
         assertTrue(report, report.contains(title + "\nCancelled Today 1\nCancelled This Week 1\nCancelled This Month 1\nCancelled This Year 1\n"));
 
         edt(() -> FormNavigator.managerCIPCMainMenu(true));
@@ -231,7 +337,7 @@ public class ManagerJobsTest {
         List<Label> rows = all(Label.class);
         Label centreRow = rows.stream().filter(l -> title.equals(l.getText())).findFirst().get();
         Label fourStars = rows.get(rows.indexOf(centreRow) + 4);
-        assertEquals("4 Stars 1", fourStars.getText());
+        assertEquals("4 Stars 101", fourStars.getText());
         tap(fourStars);
         String view = text(form(CIPCManagerRatingReportsView.class));
         assertTrue(view, view.contains(title) && view.contains("4 Star Ratings") && view.contains("Good " + u));
