@@ -9,6 +9,7 @@ import static za.co.lanrorix.customer.CustomerJobsTest.*;
 
 import com.codename1.ui.ComboBox;
 import com.codename1.ui.Component;
+import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
 import com.codename1.ui.RadioButton;
 import com.codename1.ui.Slider;
@@ -161,7 +162,10 @@ public class BookingRulesTest {
             Display.getInstance().callSerially(() -> new CovidCreateBookingForm(null).show());
             answer("Something went wrong when we tried to load the service centres and booking reasons.", "Ok");
         });
+        // the dialog's way back and the failed form's show settle before the form is opened again
+        await(() -> Screens.current() instanceof Dialog || Display.getInstance().isInTransition() ? null : true, "still moving");
         Display.getInstance().callSerially(() -> new CovidCreateBookingForm(null).show());
+        find(Picker.class, p -> p.getStrings() != null);
         List<Picker> pickers = all(Picker.class);
         pick(pickers.get(0), java.util.Arrays.asList(pickers.get(0).getStrings()).indexOf(title));
         pick(pickers.get(1), weekday(2, 12, 0));
