@@ -51,17 +51,17 @@ public class HomeForm extends SuperForm {
      */
     @Override
     public void fetchData() {
-        Log.p("Home fetchData",1);
+        Log.p("Home fetchData",Log.DEBUG);
     }
     
     @Override
     public void sendData() {
-        Log.p("Home sendData",1);
+        Log.p("Home sendData",Log.DEBUG);
     }
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName()+" post show",1);
+        Log.p(getClass().getName()+" post show",Log.DEBUG);
     }
 
 }

@@ -43,7 +43,7 @@ public class LoginForm extends SuperForm implements FormInterface{
     
     @Override
     public void buildUserInterface() {
-        Log.p("Login buildUserInterface", 1);
+        Log.p("Login buildUserInterface", Log.DEBUG);
         setUIID("Background");
 
         
@@ -197,11 +197,11 @@ public class LoginForm extends SuperForm implements FormInterface{
     
     @Override
     public void sendData() {
-        Log.p("Login sendData",1);
+        Log.p("Login sendData",Log.DEBUG);
     }
     
     @Override
     public void postShow() {
-        Log.p(getClass().getName()+" post show",1);
+        Log.p(getClass().getName()+" post show",Log.DEBUG);
     }
 }
