@@ -58,9 +58,9 @@ public class LoginForm extends SuperForm implements FormInterface{
         
         Label sp = new Label(" ");
 
-        Label LbLogo = new Label("");
-        LbLogo.setIcon(StyleManager.getTheme().getImage("logo-cipc.png 1"));
-        LbLogo.setUIID("LabelCenter");
+        Label lblLogo = new Label("");
+        lblLogo.setIcon(StyleManager.getTheme().getImage("logo-cipc.png 1"));
+        lblLogo.setUIID("LabelCenter");
        
         Label email = new Label("Email");
         TextField tfEmail = new TextField();
@@ -102,7 +102,7 @@ public class LoginForm extends SuperForm implements FormInterface{
         Container radiosCont = new Container(new GridLayout(1,2));
         radiosCont.add(qa).add(production);
                 
-        loginC.add(sp).add(LbLogo).add(emailLabelC);
+        loginC.add(sp).add(lblLogo).add(emailLabelC);
         loginC.add(tfEmail).add(passwordLabelC).add(passwordField);
         loginC.add(btnLogin).add(btnCustomerLogin);
         this.add(loginC);
@@ -116,14 +116,14 @@ public class LoginForm extends SuperForm implements FormInterface{
             btnLogin.setText(Const.LOADING_TEXT);
             btnLogin.setEnabled(false);
 
-            String email2 = tfEmail.getText();
-            String password2 = passwordField.getText();
+            String enteredEmail = tfEmail.getText();
+            String enteredPassword = passwordField.getText();
 
             String error = "";
             
             // Both fields are required. An empty field skips the server call and shows an error
             // dialog.
-            if (email2.length() == 0 || password2.length() == 0) {
+            if (enteredEmail.length() == 0 || enteredPassword.length() == 0) {
                 error += "Email or Password must not be empty.";
             }
             
@@ -134,7 +134,7 @@ public class LoginForm extends SuperForm implements FormInterface{
 
                     // Logging in throws ParseException when it fails. The catch shows the server's
                     // message to the user and logs the exception.
-                    ParseUser user = ParseUser.create(email2, password2);
+                    ParseUser user = ParseUser.create(enteredEmail, enteredPassword);
                     user.login();
 
                     // Navigation happens only after a successful login.
