@@ -51,9 +51,9 @@ public class LoginForm extends SuperForm implements FormInterface {
         tb.setTitle("");
         tb.getTitleComponent().setUIID("LabelBlack");
         Label lblSpace = new Label(" ");
-        Label spanLabel = new Label("");
-        spanLabel.setIcon(StyleManager.getTheme().getImage("logo-cipc.png 1"));
-        spanLabel.setUIID("LabelCenter");
+        Label lblLogo = new Label("");
+        lblLogo.setIcon(StyleManager.getTheme().getImage("logo-cipc.png 1"));
+        lblLogo.setUIID("LabelCenter");
 
         Label emailLabel = new Label("Email");
         TextField txtEmail = new TextField();
@@ -97,7 +97,7 @@ public class LoginForm extends SuperForm implements FormInterface {
 
         contEnvironment.add(qa).add(prod);
 
-        contCenter.add(lblSpace).add(spanLabel).add(contEmail).add(txtEmail).add(contPassword).add(txtPassword);
+        contCenter.add(lblSpace).add(lblLogo).add(contEmail).add(txtEmail).add(contPassword).add(txtPassword);
 
         contCenter.add(btnManagerLogin).add(btnCustomerLogin);
         contCenter.add(btnEServices);
