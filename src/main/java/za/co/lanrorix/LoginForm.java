@@ -113,11 +113,10 @@ public class LoginForm extends SuperForm implements FormInterface {
             String strManagerUsername = txtEmail.getText();
             String strManagerPassword = txtPassword.getText();
 
-            int vaildCount = strManagerUsername.length();
             String strError = "";
             // Only emptiness is checked. The email constraint on the field is an input hint, not
             // validation.
-            if (vaildCount == 0 || strManagerPassword.length() == 0) {
+            if (strManagerUsername.length() == 0 || strManagerPassword.length() == 0) {
                 strError += "Email or Password must not be empty.";
             }
 
@@ -148,7 +147,7 @@ public class LoginForm extends SuperForm implements FormInterface {
 
         btnCustomerLogin.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent ed) {
+            public void actionPerformed(ActionEvent evt) {
                 FormNavigator.customerMainMenu(true);
             }
         });
