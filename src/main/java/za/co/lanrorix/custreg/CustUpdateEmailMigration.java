@@ -35,7 +35,7 @@ public class CustUpdateEmailMigration extends Form {
     String MIGRATION_URL = "https://cipcservices.zalmebex.co.za/Customers/Runtime/Form/CIPC.Customer.Form.iVeri.External.CustomerRegistrationPortalEntrance/";
     public static int COUNT;
     String idNumber;
-    String p_custCode;
+    String custCode;
     String existingEmail;
 
     /**
@@ -45,7 +45,7 @@ public class CustUpdateEmailMigration extends Form {
     public CustUpdateEmailMigration(String p_existingEmail, String p_idNumber, String p_custCode) {
         super("Profile Migration");
         idNumber = p_idNumber;
-        this.p_custCode = p_custCode;
+        custCode = p_custCode;
         existingEmail = p_existingEmail;
         COUNT = 0;
         setUIID("Background");
@@ -142,7 +142,7 @@ public class CustUpdateEmailMigration extends Form {
                 if (response != null && response.toString().indexOf("Email is updated") > -1) {
                     // The global email and customer code are set before NewLogin is shown.
                     CIPC.USER_EMAIL = pEmail;
-                    CIPC.USER_CUSTOMERCODE = p_custCode;
+                    CIPC.USER_CUSTOMERCODE = custCode;
                     Dialog.show("Success", "Your Email is updated.", "Ok", null);
                     new NewLogin().show();
                 }
