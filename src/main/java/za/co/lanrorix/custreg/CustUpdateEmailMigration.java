@@ -94,10 +94,10 @@ public class CustUpdateEmailMigration extends Form {
         Button submitButton = new Button("Submit");
 
         // A vertical box stacks the prompt, fields and button inside the single grid cell.
-        Container dummy = new Container(BoxLayout.y());
-        dummy.setUIID("ContainerMargin");
-        cont1.add(dummy);
-        dummy.add(sl)
+        Container content = new Container(BoxLayout.y());
+        content.setUIID("ContainerMargin");
+        cont1.add(content);
+        content.add(sl)
                 .add(lblEmail)
                 .add(txtEmail)
                 .add(lblPassword)
