@@ -51,9 +51,9 @@ public class LoginForm extends SuperForm implements FormInterface {
         tb.setTitle("");
         tb.getTitleComponent().setUIID("LabelBlack");
         Label lblSpace = new Label(" ");
-        Label spanLabel = new Label("");
-        spanLabel.setIcon(StyleManager.getTheme().getImage("logo-cipc.png 1"));
-        spanLabel.setUIID("LabelCenter");
+        Label lblLogo = new Label("");
+        lblLogo.setIcon(StyleManager.getTheme().getImage("logo-cipc.png 1"));
+        lblLogo.setUIID("LabelCenter");
 
         Label emailLabel = new Label("Email");
         TextField txtEmail = new TextField();
@@ -97,7 +97,7 @@ public class LoginForm extends SuperForm implements FormInterface {
 
         contEnvironment.add(qa).add(prod);
 
-        contCenter.add(lblSpace).add(spanLabel).add(contEmail).add(txtEmail).add(contPassword).add(txtPassword);
+        contCenter.add(lblSpace).add(lblLogo).add(contEmail).add(txtEmail).add(contPassword).add(txtPassword);
 
         contCenter.add(btnManagerLogin).add(btnCustomerLogin);
         contCenter.add(btnEServices);
@@ -113,11 +113,10 @@ public class LoginForm extends SuperForm implements FormInterface {
             String strManagerUsername = txtEmail.getText();
             String strManagerPassword = txtPassword.getText();
 
-            int vaildCount = strManagerUsername.length();
             String strError = "";
             // Only emptiness is checked. The email constraint on the field is an input hint, not
             // validation.
-            if (vaildCount == 0 || strManagerPassword.length() == 0) {
+            if (strManagerUsername.length() == 0 || strManagerPassword.length() == 0) {
                 strError += "Email or Password must not be empty.";
             }
 
@@ -148,7 +147,7 @@ public class LoginForm extends SuperForm implements FormInterface {
 
         btnCustomerLogin.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent ed) {
+            public void actionPerformed(ActionEvent evt) {
                 FormNavigator.customerMainMenu(true);
             }
         });
