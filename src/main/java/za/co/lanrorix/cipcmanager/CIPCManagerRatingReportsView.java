@@ -112,7 +112,7 @@ public class CIPCManagerRatingReportsView extends SuperForm {
                 // The shown timestamp is when the rating object was last updated, not necessarily
                 // when it was first given.
                 Date date= po.getUpdatedAt();
-                helper.DateTime dt = new helper.DateTime(date);
+                DateTime dt = new DateTime(date);
 
                 mlt.setTextLine1(po.getString("comment"));
                 mlt.setTextLine2(dt.getDate() + " "+ dt.getTime());
@@ -123,7 +123,7 @@ public class CIPCManagerRatingReportsView extends SuperForm {
                 SpanLabel lblComment = new SpanLabel(po.getString("comment"));
                 Label lblGivenAt = new Label(dt.getDate() + " "+ dt.getTime());
                 containerAlert.add(lblComment);
-                containerAlert.add((lblGivenAt));
+                containerAlert.add(lblGivenAt);
                 containerRecentRequest.add(containerAlert);
             }
 
@@ -131,21 +131,21 @@ public class CIPCManagerRatingReportsView extends SuperForm {
 
         }
         add(containerRecentRequest);
-        Log.p("title="+title,1);
-        Log.p("ratings List size="+ratings.size(),1);
-        Log.p("ratingNumber="+ratingNumber,1);
+        Log.p("title="+title, Log.DEBUG);
+        Log.p("ratings List size="+ratings.size(), Log.DEBUG);
+        Log.p("ratingNumber="+ratingNumber, Log.DEBUG);
     }
 
     public void fetchData() {
-        Log.p("Profile fetchData", 1);
+        Log.p("Profile fetchData", Log.DEBUG);
     }
 
     public void sendData() {
-        Log.p("Profile sendData", 1);
+        Log.p("Profile sendData", Log.DEBUG);
     }
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName() + " post show", 1);
+        Log.p(this.getClass().getName() + " post show", Log.DEBUG);
     }
     private DefaultRenderer buildCategoryRenderer(int[] colors) {
         DefaultRenderer renderer = new DefaultRenderer();
@@ -201,7 +201,7 @@ public class CIPCManagerRatingReportsView extends SuperForm {
         if(rating5>0){
             hashMap.put("5 Stars", rating5);
         }
-            Log.p("hashMap.size()="+hashMap.size(), 1);
+            Log.p("hashMap.size()="+hashMap.size(), Log.DEBUG);
 
         for (String key : hashMap.keySet()) {
             list.add(hashMap.get(key));
@@ -256,7 +256,7 @@ public class CIPCManagerRatingReportsView extends SuperForm {
                 // to (10, 10, 180, 140), animated over 500 ms.
                 zoomToShapeInChartCoords(new Rectangle(bounds.getX() - 40, bounds.getY() - 40, bounds.getWidth() + 80, bounds.getHeight() + 80), 500);
                 int index = s.getPointIndex();
-                Log.p("Status="+series.getCategory(index), 1);
+                Log.p("Status="+series.getCategory(index), Log.DEBUG);
                ((CIPCManagerBookingReports)thisForm).nav();
             }
         };
@@ -310,7 +310,7 @@ public class CIPCManagerRatingReportsView extends SuperForm {
                 Rectangle bounds = chart.getSegmentShape(s.getPointIndex()).getBounds();
                 zoomToShapeInChartCoords(new Rectangle(bounds.getX() - 40, bounds.getY() - 40, bounds.getWidth() + 80, bounds.getHeight() + 80), 500);
                 int index = s.getPointIndex();
-                Log.p("Status="+series.getCategory(index), 1);
+                Log.p("Status="+series.getCategory(index), Log.DEBUG);
                 ((CIPCManagerBookingReports)thisForm).nav();
             }
         };
