@@ -180,7 +180,7 @@ public class CIPCManagerBookingReports extends SuperForm {
                     }
                 }
 
-                cnBookingReports.add(entry.getKey().toString());
+                cnBookingReports.add(entry.getKey());
                 cnBookingReports.add("Today "+iToday);
                 cnBookingReports.add("This Week "+iThisWeek);
                 cnBookingReports.add("This Month "+iThisMonth);
@@ -219,7 +219,7 @@ public class CIPCManagerBookingReports extends SuperForm {
                     }
                 }
 
-                cnCancellations.add(entry.getKey().toString());
+                cnCancellations.add(entry.getKey());
                 cnCancellations.add("Cancelled Today "+iToday);
                 cnCancellations.add("Cancelled This Week "+iThisWeek);
                 cnCancellations.add("Cancelled This Month "+iThisMonth);

@@ -173,7 +173,7 @@ public class CIPCManagerRatingReports extends SuperForm {
 					
 				}
 				
-				container.add(key.toString());
+				container.add(key);
 				Button btn1 = new Button("1 Star " + rating1);
 				Button btn2 = new Button("2 Stars "+ rating2);
 				Button btn3 = new Button("3 Stars "+ rating3);
@@ -183,35 +183,35 @@ public class CIPCManagerRatingReports extends SuperForm {
 				// Each listener captures this entry's key and list. It passes them and the star
 				// number through the static CIPC fields, which must be set before navigating.
 				btn1.addActionListener(e -> {
-					CIPC.title = key.toString();
+					CIPC.title = key;
 					CIPC.ratings = value;
 					CIPC.ratingNumber = 1;
 					FormNavigator.managerCIPCRatingsReportView(true);
 				});
 				
 				btn2.addActionListener(e -> {
-					CIPC.title = key.toString();
+					CIPC.title = key;
 					CIPC.ratings = value;
 					CIPC.ratingNumber = 2;
 					FormNavigator.managerCIPCRatingsReportView(true);
 				});
 				
 				btn3.addActionListener(e -> {
-					CIPC.title = key.toString();
+					CIPC.title = key;
 					CIPC.ratings = value;
 					CIPC.ratingNumber = 3;
 					FormNavigator.managerCIPCRatingsReportView(true);
 				});
 				
 				btn4.addActionListener(e -> {
-					CIPC.title = key.toString();
+					CIPC.title = key;
 					CIPC.ratings = value;
 					CIPC.ratingNumber = 4;
 					FormNavigator.managerCIPCRatingsReportView(true);
 				});
 				
 				btn5.addActionListener(e -> {
-					CIPC.title = key.toString();
+					CIPC.title = key;
 					CIPC.ratings = value;
 					CIPC.ratingNumber = 5;
 					FormNavigator.managerCIPCRatingsReportView(true);
@@ -343,7 +343,7 @@ public class CIPCManagerRatingReports extends SuperForm {
 		Log.p("hashMap.size()=" + hashMap.size(), Log.DEBUG);
 		
 		for (String key : hashMap.keySet()) {
-			values.add(Integer.valueOf(hashMap.get(key)));
+			values.add(hashMap.get(key));
 		}
 
 		DefaultRenderer renderer = buildCategoryRenderer(
