@@ -87,7 +87,7 @@ public class CIPCManagerMainMenuForm extends SuperForm {
     public void addImage(Button btn, Label lbl, int size, char data) {
         FontImage fi = FontImage.createMaterial(data, lbl.getStyle(), size);
 
-        btn.setTextPosition(btn.BOTTOM);
+        btn.setTextPosition(BOTTOM);
         btn.setIcon(fi);
     }
 }
