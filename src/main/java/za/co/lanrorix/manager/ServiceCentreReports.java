@@ -153,11 +153,11 @@ public class ServiceCentreReports extends SuperForm {
             Tabs t = new Tabs();
             // Both charts are built even when their tab is not added below. The ratings chart also
             // fills hashMap, so it must be built after the counting loop.
-            Container PieChartBooking = (Container) createPieChartBookings();
-            Container PieChartRatings = (Container) createPieChartRatings();
+            Container pieChartBooking = createPieChartBookings();
+            Container pieChartRatings = createPieChartRatings();
 
-            if(hasBooking) { t.addTab("Bookings Report", PieChartBooking); }
-            if(hasRatings) { t.addTab("Ratings Report", PieChartRatings); }
+            if(hasBooking) { t.addTab("Bookings Report", pieChartBooking); }
+            if(hasRatings) { t.addTab("Ratings Report", pieChartRatings); }
             add(t);
         } catch (ParseException e) {
             progress.dispose();
@@ -291,8 +291,8 @@ public class ServiceCentreReports extends SuperForm {
                     return;
                 }
                 // Clear every highlight first, so only the tapped segment is highlighted.
-                for (com.codename1.charts.renderers.SimpleSeriesRenderer renderer2 : renderer.getSeriesRenderers()) {
-                    renderer2.setHighlighted(false);
+                for (SimpleSeriesRenderer seriesRenderer : renderer.getSeriesRenderers()) {
+                    seriesRenderer.setHighlighted(false);
                 }
                 renderer.getSeriesRendererAt(selection.getPointIndex()).setHighlighted(true);
 
@@ -353,8 +353,8 @@ public class ServiceCentreReports extends SuperForm {
                 if (inDrag) {
                     return;
                 }
-                for (com.codename1.charts.renderers.SimpleSeriesRenderer renderer2 : renderer.getSeriesRenderers()) {
-                    renderer2.setHighlighted(false);
+                for (SimpleSeriesRenderer seriesRenderer : renderer.getSeriesRenderers()) {
+                    seriesRenderer.setHighlighted(false);
                 }
                 renderer.getSeriesRendererAt(selection.getPointIndex()).setHighlighted(true);
 
@@ -383,7 +383,7 @@ public class ServiceCentreReports extends SuperForm {
         // Clear the old tabs before rebuilding, so the reports are fetched and counted again
         // rather than added below the previous ones.
         this.removeAll();
-        ServiceCentreReports.this.buildUserInterface();
+        buildUserInterface();
         this.revalidate();
 
     }
