@@ -112,15 +112,15 @@ public class ManagerViewRatings extends SuperForm {
             query.setLimit(Integer.MAX_VALUE);
             // If any of these calls throws a ParseException, it is logged and the rating list
             // stays empty, but the form is still built.
-            List<ParseObject> rating = query.find();
+            List<ParseObject> ratings = query.find();
 
             Container cntRatings;
-            for(int i=0;i<rating.size();i++) {
-                ParseObject ratings = rating.get(i);
+            for(int i=0;i<ratings.size();i++) {
+                ParseObject rating = ratings.get(i);
                 cntRatings = new Container(BoxLayout.y());
-                int ratingValue = ratings.getInt("ratingValue");
-                String comment = ratings.getString("comment");
-                Date dateCreated = ratings.getCreatedAt();
+                int ratingValue = rating.getInt("ratingValue");
+                String comment = rating.getString("comment");
+                Date dateCreated = rating.getCreatedAt();
                 DateTime dateTime = new DateTime(dateCreated, 2);
                 SpanLabel slComment = new SpanLabel();
                 Label lblDate = new Label(dateTime.getDate()+" "+dateTime.getTime());

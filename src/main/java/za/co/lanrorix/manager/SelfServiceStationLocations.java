@@ -107,9 +107,9 @@ public class SelfServiceStationLocations extends SuperForm {
 
         try {
             ParseQuery query = ParseQuery.getQuery("ServiceCentre");
-            List<ParseObject> serviceCentre = query.find();
-            for(int i=0;i<serviceCentre.size();i++) {
-                ParseObject service = serviceCentre.get(i);
+            List<ParseObject> serviceCentres = query.find();
+            for(int i=0;i<serviceCentres.size();i++) {
+                ParseObject service = serviceCentres.get(i);
                 String title = service.getString("title");
                 String csAddressPostal = service.getString("addressPostal");
                 // This is final because the tap listener below captures it.
@@ -139,15 +139,15 @@ public class SelfServiceStationLocations extends SuperForm {
                 lblTitle.setUIID("LabelSmall");
                 lblTitle.setIcon(iconFiHelp);
 
-                SpanButton sButton1 = new SpanButton(csAddressPostal);
-                sButton1.setUIID("Label");
-                sButton1.setTextUIID("LabelBlack");
-                sButton1.setIcon(iconFiMail);
+                SpanButton sbAddressPostal = new SpanButton(csAddressPostal);
+                sbAddressPostal.setUIID("Label");
+                sbAddressPostal.setTextUIID("LabelBlack");
+                sbAddressPostal.setIcon(iconFiMail);
 
                 cnt.setUIID("ListRenderer");
                 cnt.add(urlLabel);
                 cnt.add(lblTitle);
-                cnt.add(sButton1);
+                cnt.add(sbAddressPostal);
                 cnt.add(" ");
 
                 Button button = new Button();
