@@ -78,11 +78,11 @@ public class ManagerMaintainBookingSlots extends SuperForm {
         content.setScrollableY(false);
         this.add(content);
 
-        Container container1 = new Container(new BorderLayout());
+        Container container = new Container(new BorderLayout());
 
-        createCont(container1, 0, 0, 0, 23, 23, 59);
+        createCont(container, 0, 0, 0, 23, 23, 59);
 
-        content.add(container1);
+        content.add(container);
     }
 
     /**
@@ -99,10 +99,10 @@ public class ManagerMaintainBookingSlots extends SuperForm {
         Container containerCenter = new Container(BoxLayout.y());
         containerCenter.setScrollableY(false);
 
-        Label label4 = new Label("Start Date");
-        label4.setUIID("LabelBlackCenter");
-        Label label7 = new Label("End Date");
-        label7.setUIID("LabelBlackCenter");
+        Label labelStartDate = new Label("Start Date");
+        labelStartDate.setUIID("LabelBlackCenter");
+        Label labelEndDate = new Label("End Date");
+        labelEndDate.setUIID("LabelBlackCenter");
 
         Picker dateSelectorFrom = new Picker();
         Picker dateSelectorTo = new Picker();

@@ -121,8 +121,8 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
         final Button btnSubmit = new Button("Search");
         btnSubmit.setUIID("ButtonBooking");
 
-        final Label lblDateTo2 = new Label("Day");
-        lblDateTo2.setUIID("LabelBlackCenter");
+        final Label lblDay = new Label("Day");
+        lblDay.setUIID("LabelBlackCenter");
         final Picker pkDateTo = new Picker();
         pkDateTo.setType(Display.PICKER_TYPE_DATE);
         
@@ -151,7 +151,7 @@ public class ManagerMaintainNewBookingSlots  extends SuperForm {
         
         final Button btnDelete = new Button("Delete");
 
-        contTop.add(lblDateTo2).add(pkDateTo);
+        contTop.add(lblDay).add(pkDateTo);
         contTop.add(lblSlots).add(pkSlots);
         contTop.add(btnAdd);
         

@@ -223,7 +223,7 @@ public class ManagerViewBookings  extends SuperForm {
 
                         btnBooking.addActionListener(new ActionListener() {
                             @Override
-                            public void actionPerformed(ActionEvent arg0) {
+                            public void actionPerformed(ActionEvent ev) {
 
                                     // "Close" is the first button, so false means the user chose
                                     // "Cancel Booking".
