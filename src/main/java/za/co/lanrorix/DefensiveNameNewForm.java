@@ -78,7 +78,7 @@ public class DefensiveNameNewForm extends SuperForm {
         NameReservationService service = new NameReservationService();
         
         JSONArray cartItems = service.getExternalCartItem(CIPC.USER_CUSTOMERCODE);
-        Log.p("cartItems size "+cartItems.length(),1);
+        Log.p("cartItems size "+cartItems.length(),Log.DEBUG);
         
         
         // Toolbar Title
@@ -120,7 +120,7 @@ public class DefensiveNameNewForm extends SuperForm {
                         // The pattern expects an ISO-style timestamp with a numeric zone, for
                         // example 2000-01-31T08:15:00+0200.
                         Date d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(createddate);
-                        Log.p("createddate="+d,1);
+                        Log.p("createddate="+d,Log.DEBUG);
                     } catch (ParseException ex) {
                         Log.e(ex);
                     }
@@ -158,7 +158,7 @@ public class DefensiveNameNewForm extends SuperForm {
             @Override
             public void actionPerformed(ActionEvent ae) {
                 String name = nameField.getText();
-                Log.p("clicked: "+name, 1);
+                Log.p("clicked: "+name, Log.DEBUG);
                 
                 // no name entered
                 if(name == null || name.length()==0){
@@ -189,7 +189,7 @@ public class DefensiveNameNewForm extends SuperForm {
                 final Dialog dlg = prog.showInfiniteBlocking();
                  
                 final String response2 = service.namesearch(name);
-                Log.p("namesearch response2 = "+response2,1);
+                Log.p("namesearch response2 = "+response2,Log.DEBUG);
                 
                 // A null or empty search reply means the name could not be checked at all. The
                 // name is not added and the user sees an error instead.
@@ -204,8 +204,8 @@ public class DefensiveNameNewForm extends SuperForm {
                     String score = jsonObject.getString("p_code");
                     String p_message = jsonObject.getString("p_message");
                     
-                    Log.p("score = "+score,1);
-                    Log.p("p_message = "+p_message,1);
+                    Log.p("score = "+score,Log.DEBUG);
+                    Log.p("p_message = "+p_message,Log.DEBUG);
                     
                     // Only p_code "0" adds the name to the list. "999" and every other code just
                     // show the server's p_message, so the list is unchanged.
@@ -213,11 +213,11 @@ public class DefensiveNameNewForm extends SuperForm {
                         case "999":
                             dlg.dispose();
                             Dialog.show("Error", p_message, "Ok", null);
-                            Log.p("Error: "+p_message,1);
+                            Log.p("Error: "+p_message,Log.DEBUG);
                             break;
                         // name reservation available
                         case "0":
-                            Log.p("name reservation available", 1); 
+                            Log.p("name reservation available", Log.DEBUG); 
                             
                             Label nameLabel = new Label("");
                             nameLabel.setText(name);
@@ -266,7 +266,7 @@ public class DefensiveNameNewForm extends SuperForm {
                             
                             dlg.dispose();
                             Dialog.show("Error", p_message, "Ok", null);
-                            Log.p("Error: "+p_message,1); 
+                            Log.p("Error: "+p_message,Log.DEBUG); 
                             break;
                             
                     }
@@ -318,7 +318,7 @@ public class DefensiveNameNewForm extends SuperForm {
                 }
                 
                 final String response = service.createNameRequest(names, CIPC.USER_CUSTOMERCODE);
-                Log.p("createNameRequestResponse = "+response,1);
+                Log.p("createNameRequestResponse = "+response,Log.DEBUG);
                 
                 // stop progress if the server failed to process the name reservation request for checkout
                 if(response == null || response.length()==0){
@@ -331,12 +331,12 @@ public class DefensiveNameNewForm extends SuperForm {
                 // The body returned by createNameRequest is passed on to externalPayment as is.
                 // Its JSON reply must contain p_GUID before navigation to payment can happen.
                 final String externalResponse = service.externalPayment(response, CIPC.USER_CUSTOMERCODE, 1);
-                Log.p("externalPayment response = "+externalResponse,1);
+                Log.p("externalPayment response = "+externalResponse,Log.DEBUG);
                 
                 try {
                     JSONObject jsonObjectExternalPayment = new JSONObject(externalResponse);
                     CIPC.global_guiid = jsonObjectExternalPayment.getString("p_GUID");
-                    Log.p("p_GUID = "+CIPC.global_guiid,1); 
+                    Log.p("p_GUID = "+CIPC.global_guiid,Log.DEBUG); 
                     dlg.dispose();
                     
                     LocalNotification n = new LocalNotification();
@@ -422,17 +422,17 @@ public class DefensiveNameNewForm extends SuperForm {
     
     @Override
     public void fetchData() {
-        Log.p("Home fetchData",1);
+        Log.p("Home fetchData",Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Home sendData",1);
+        Log.p("Home sendData",Log.DEBUG);
     }
 
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName()+" post show",1);
+        Log.p(this.getClass().getName()+" post show",Log.DEBUG);
     }
 
 

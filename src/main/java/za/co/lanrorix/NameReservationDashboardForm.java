@@ -70,12 +70,12 @@ public class NameReservationDashboardForm extends SuperForm {
 
     public void fetchData() {
 
-        Log.p("Home fetchData", 1);
+        Log.p("Home fetchData", Log.DEBUG);
     }
 
     public void sendData() {
 
-        Log.p("Home sendData", 1);
+        Log.p("Home sendData", Log.DEBUG);
     }
 
     public void buildUserInterface() {
@@ -208,7 +208,7 @@ public class NameReservationDashboardForm extends SuperForm {
         }
 
         // A null response means the fetch threw, and the list is left empty.
-        Log.p("externalCartItemResponse=" + externalCartItemResponse, 1);
+        Log.p("externalCartItemResponse=" + externalCartItemResponse, Log.DEBUG);
 
         try {
 
@@ -229,7 +229,7 @@ public class NameReservationDashboardForm extends SuperForm {
                     String names = object.getString("names");
                     String Reference = object.getString("Reference");
 
-                    Log.p("ExpiryDate=" + SExpiryDate + " namesStatus=" + Status + " names=" + names + " Reference=" + Reference + " Date Created=" + CreatedDate, 1);
+                    Log.p("ExpiryDate=" + SExpiryDate + " namesStatus=" + Status + " names=" + names + " Reference=" + Reference + " Date Created=" + CreatedDate, Log.DEBUG);
 
                     Date dateCreated = null;
 
@@ -395,7 +395,7 @@ public class NameReservationDashboardForm extends SuperForm {
 
                             int count = nameReservationService.nameextensioncount(p_GuiID);
 
-                            Log.p("count=" + count, 1);
+                            Log.p("count=" + count, Log.DEBUG);
 
                             // With no prior extensions and a known expiry, the reservation goes
                             // through payment type 2; otherwise it uses type 3. The same number is
@@ -407,7 +407,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                 List<RefItem> guids = new ArrayList<RefItem>();
                                 guids.add(new RefItem(p_GuiID, 2));
                                 String externalPaymentResponse = nameReservationService.externalPaymentJsn(guids, null, null, CIPC.USER_CUSTOMERCODE, 2);
-                                Log.p("externalPayment response = " + externalPaymentResponse, 1);
+                                Log.p("externalPayment response = " + externalPaymentResponse, Log.DEBUG);
 
                                 try {
                                     JSONObject externalPaymentJson = new JSONObject(externalPaymentResponse);
@@ -416,7 +416,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                     // put.
                                     CIPC.global_guiid = externalPaymentJson.getString("p_guid");
 
-                                    Log.p("p_GUID = " + CIPC.global_guiid, 1);
+                                    Log.p("p_GUID = " + CIPC.global_guiid, Log.DEBUG);
 
                                     dialog.dispose();
 
@@ -434,14 +434,14 @@ public class NameReservationDashboardForm extends SuperForm {
 
                                 String externalPaymentResponse = nameReservationService.externalPaymentJsn(guids, null, null, CIPC.USER_CUSTOMERCODE, 3);
 
-                                Log.p("externalPayment response = " + externalPaymentResponse, 1);
+                                Log.p("externalPayment response = " + externalPaymentResponse, Log.DEBUG);
 
                                 try {
 
                                     JSONObject externalPaymentJson = new JSONObject(externalPaymentResponse);
                                     CIPC.global_guiid = externalPaymentJson.getString("p_guid");
 
-                                    Log.p("p_guid = " + CIPC.global_guiid, 1);
+                                    Log.p("p_guid = " + CIPC.global_guiid, Log.DEBUG);
 
                                     dialog.dispose();
 
@@ -492,7 +492,7 @@ public class NameReservationDashboardForm extends SuperForm {
 
     public void postShow() {
 
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
     }
 
     /**

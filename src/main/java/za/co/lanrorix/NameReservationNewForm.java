@@ -80,7 +80,7 @@ public class NameReservationNewForm extends SuperForm {
         // Cart items are fetched synchronously while the form is built. The result must be
         // non-null because its length is read straight away.
         JSONArray cartItems = nameReservationService.getExternalCartItem(CIPC.USER_CUSTOMERCODE);
-        Log.p("cartItems size " + cartItems.length(), 1);
+        Log.p("cartItems size " + cartItems.length(), Log.DEBUG);
 
         Toolbar tb = getToolbar();
         if (tb == null) {
@@ -118,7 +118,7 @@ public class NameReservationNewForm extends SuperForm {
                         // The pattern expects an ISO-style timestamp with a numeric zone offset
                         // such as +0200. A value in any other shape is logged and ignored.
                         Date vDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(createdDate);
-                        Log.p("createddate=" + vDate, 1);
+                        Log.p("createddate=" + vDate, Log.DEBUG);
                     } catch (ParseException ex) {
                         Log.e(ex);
                     }
@@ -150,7 +150,7 @@ public class NameReservationNewForm extends SuperForm {
 
         btnAddNameToList.addActionListener(e -> {
             String nameSearchText = nameSearchTextField.getText();
-            Log.p("clicked: " + nameSearchText, 1);
+            Log.p("clicked: " + nameSearchText, Log.DEBUG);
             //validate name
             if (nameSearchText == null || nameSearchText.length() == 0) {
                 Dialog.show("Error", "Please type in a Proposed Name.", "Ok", null);
@@ -182,7 +182,7 @@ public class NameReservationNewForm extends SuperForm {
             Dialog ip = new InfiniteProgress().showInfiniteBlocking();
 
             String namesearchResponse = nameReservationService.namesearch(nameSearchText);
-            Log.p("namesearch response2 = " + namesearchResponse, 1);
+            Log.p("namesearch response2 = " + namesearchResponse, Log.DEBUG);
 
             // A null or empty reply is treated as a service failure, not a rejection of the name.
             if (namesearchResponse == null || namesearchResponse.length() == 0) {
@@ -197,15 +197,15 @@ public class NameReservationNewForm extends SuperForm {
                 String score = jsonObj2.getString("p_code"); // get an object and get a value by variable name
                 String p_message = jsonObj2.getString("p_message"); // get an object and get a value by variable name
 
-                Log.p("score = " + score, 1);
-                Log.p("p_message = " + p_message, 1);
+                Log.p("score = " + score, Log.DEBUG);
+                Log.p("p_message = " + p_message, Log.DEBUG);
 
                 // A p_code of "0" means the name is free. Any other code is a rejection whose
                 // reason is in p_message.
                 switch (score) {
                     case "0":
                         // the name is available, add it to the list of proposed names
-                        Log.p("name reservation available", 1);
+                        Log.p("name reservation available", Log.DEBUG);
 
                         Label lb = new Label("");
                         lb.setText(nameSearchText);
@@ -251,7 +251,7 @@ public class NameReservationNewForm extends SuperForm {
                         // the name cannot be used, show the reason returned by the service
                         ip.dispose();
                         Dialog.show("Error", p_message, "Ok", null);
-                        Log.p("Error: " + p_message, 1);
+                        Log.p("Error: " + p_message, Log.DEBUG);
                         break;
                 }
             } catch (JSONException ex) {
@@ -312,7 +312,7 @@ public class NameReservationNewForm extends SuperForm {
                 // means the request failed and falls through to the error dialog.
                 String createNameRequestResponse = nameReservationService.createNameRequest(names2, CIPC.USER_CUSTOMERCODE);
 
-                Log.p("createNameRequestResponse = " + createNameRequestResponse, 1);
+                Log.p("createNameRequestResponse = " + createNameRequestResponse, Log.DEBUG);
 
                 if (createNameRequestResponse != null && createNameRequestResponse.length() != 0) {
 
@@ -321,7 +321,7 @@ public class NameReservationNewForm extends SuperForm {
                     refs.add(refItem);
 
                     String externalPaymentResponse = nameReservationService.externalPaymentJsn(refs, null, null, CIPC.USER_CUSTOMERCODE, 1);
-                    Log.p("externalPayment response = " + externalPaymentResponse, 1);
+                    Log.p("externalPayment response = " + externalPaymentResponse, Log.DEBUG);
                     try {
                         JSONObject jsonObj2 = new JSONObject(externalPaymentResponse);
 
@@ -330,7 +330,7 @@ public class NameReservationNewForm extends SuperForm {
                         // Stored globally because the payment form builds its URL and polls the
                         // status from this field, not from the value passed to it.
                         CIPC.global_guiid = guidtest;
-                        Log.p("p_guid = " + CIPC.global_guiid, 1);
+                        Log.p("p_guid = " + CIPC.global_guiid, Log.DEBUG);
 
                         ip2.dispose();
 
@@ -384,17 +384,17 @@ public class NameReservationNewForm extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Home fetchData", 1);
+        Log.p("Home fetchData", Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Home sendData", 1);
+        Log.p("Home sendData", Log.DEBUG);
     }
 
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName() + " post show", 1);
+        Log.p(this.getClass().getName() + " post show", Log.DEBUG);
     }
 
     /**

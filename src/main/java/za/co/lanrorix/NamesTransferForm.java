@@ -147,7 +147,7 @@ public class NamesTransferForm extends SuperForm {
                         // request.
                         String transferRefResponse = nameReservationService.transferName(nameTransferJson);
 
-                        Log.p("Transer response = " + transferRefResponse, 1);
+                        Log.p("Transer response = " + transferRefResponse, Log.DEBUG);
 
                         // Only null counts as a failure here. Any other reply, including an empty
                         // string, goes on to the payment request.
@@ -158,7 +158,7 @@ public class NamesTransferForm extends SuperForm {
                             refItems.add(refItem);
 
                             String externalPaymentResponse = service.externalPaymentJsn(refItems, null, null, CIPC.USER_CUSTOMERCODE, 2);
-                            Log.p("externalPayment response = " + externalPaymentResponse, 1);
+                            Log.p("externalPayment response = " + externalPaymentResponse, Log.DEBUG);
                             try {
                                 JSONObject ex2JsnObj = new JSONObject(externalPaymentResponse);
 
@@ -166,7 +166,7 @@ public class NamesTransferForm extends SuperForm {
                                 // because the payment form reads it from there.
                                 String guidtest = ex2JsnObj.getString("p_guid"); // get an object and get a value by variable name
                                 CIPC.global_guiid = guidtest;
-                                Log.p("p_guid = " + CIPC.global_guiid, 1);
+                                Log.p("p_guid = " + CIPC.global_guiid, Log.DEBUG);
 
                                 FormNavigator.payment(CIPC.global_guiid, false, null);
                             } catch (JSONException ex) {
@@ -196,16 +196,16 @@ public class NamesTransferForm extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Home fetchData", 1);
+        Log.p("Home fetchData", Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Home sendData", 1);
+        Log.p("Home sendData", Log.DEBUG);
     }
 
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName() + " post show", 1);
+        Log.p(this.getClass().getName() + " post show", Log.DEBUG);
     }
 }

@@ -56,7 +56,7 @@ public class PaymentForm extends SuperForm implements
         // Reset on each build so a rebuilt form can handle the confirmation page again.
         isConfirmedAlready = false;
 
-        Log.p("navigateTo=" + navigateTo, 1);
+        Log.p("navigateTo=" + navigateTo, Log.DEBUG);
 
         //toolbar
         super.getToolbar().setUIID("Label");
@@ -64,7 +64,7 @@ public class PaymentForm extends SuperForm implements
         //content
         String url = CIPC.urlPayment + CIPC.global_guiid;
         // The URL uses CIPC.global_guiid, not the guiid passed to the constructor.
-        Log.p("payment url = " + url, 1);
+        Log.p("payment url = " + url, Log.DEBUG);
 
         BrowserComponent browserComponent = new BrowserComponent();
         // The payment page receives this fixed desktop browser user agent instead of the device
@@ -115,7 +115,7 @@ public class PaymentForm extends SuperForm implements
         browserComponent.addWebEventListener("onLoad", new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                Log.p("onLoad: " + browserComponent.getURL(), 1);
+                Log.p("onLoad: " + browserComponent.getURL(), Log.DEBUG);
 
                 NameReservationService nameReservationService = new NameReservationService();
 
@@ -123,7 +123,7 @@ public class PaymentForm extends SuperForm implements
                 // The flag limits credit loading and emailing to one run even if onLoad fires
                 // again.
                 if (browserComponent.getURL().indexOf("/Runtime/Runtime/Form/CIPC.Payment.Form.iVeri.External.Confirmation/") > 0 && !isConfirmedAlready) {
-                    Log.p("Payment Form Confirmation", 1);
+                    Log.p("Payment Form Confirmation", Log.DEBUG);
                     isConfirmedAlready = true;
 
                     JSONObject loadUserDocCredits = nameReservationService.loaduserdoccredits(CIPC.USER_EMAIL, CIPC.DOC_GEN_REF);
@@ -149,7 +149,7 @@ public class PaymentForm extends SuperForm implements
 
                 } else {
                     // Every other page load triggers an outcome request just to log its result.
-                    Log.p("externalPaymentOutcome before=" + nameReservationService.externalPaymentOutcome(CIPC.global_guiid), 1);
+                    Log.p("externalPaymentOutcome before=" + nameReservationService.externalPaymentOutcome(CIPC.global_guiid), Log.DEBUG);
                 }
             }
         });
@@ -157,7 +157,7 @@ public class PaymentForm extends SuperForm implements
         browserComponent.addWebEventListener("onError", new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                Log.p("onError " + browserComponent.getURL(), 1);
+                Log.p("onError " + browserComponent.getURL(), Log.DEBUG);
             }
         });
     }
@@ -180,7 +180,7 @@ public class PaymentForm extends SuperForm implements
             // The flag is set and the timer cancelled before the blocking dialog, so later ticks
             // don't start another check.
             stop = true;
-            Log.p("checkPaymentStatus() externalPaymentOutcome stop???" + externalPaymentOutcome2, 1);
+            Log.p("checkPaymentStatus() externalPaymentOutcome stop???" + externalPaymentOutcome2, Log.DEBUG);
             if (timer != null) {
                 timer.cancel();
             }
@@ -214,12 +214,12 @@ public class PaymentForm extends SuperForm implements
 
     @Override
     public void fetchData() {
-        Log.p("Splash fetchData", 1);
+        Log.p("Splash fetchData", Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Splash sendData", 1);
+        Log.p("Splash sendData", Log.DEBUG);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PaymentForm extends SuperForm implements
                 if (!stop) {
                     checkPaymentStatus();
                 } else {
-                    Log.p("cancelling the timer", 1);
+                    Log.p("cancelling the timer", Log.DEBUG);
                     if (timer != null) {
                         timer.cancel();
                     }
