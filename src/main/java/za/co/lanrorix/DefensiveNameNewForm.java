@@ -343,10 +343,10 @@ public class DefensiveNameNewForm extends SuperForm {
                     n.setId("payment");
                     n.setAlertTitle("CIPC Payment");
                     n.setAlertBody("You are about to pay for the CIPC name reservation "+response);
-                    // The notification fires about 10 ms from now. A repeat value of 0 means it
+                    // The notification fires about 10 ms from now. REPEAT_NONE means it
                     // fires once.
                     long fireDate = System.currentTimeMillis() + 10;
-                    Display.getInstance().scheduleLocalNotification(n, fireDate, 0);
+                    Display.getInstance().scheduleLocalNotification(n, fireDate, LocalNotification.REPEAT_NONE);
                     FormNavigator.payment(CIPC.global_guiid, false, null);
                     
                 } catch (JSONException ex) {

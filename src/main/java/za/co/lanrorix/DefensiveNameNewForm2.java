@@ -214,8 +214,8 @@ public class DefensiveNameNewForm2 extends SuperForm {
                 cnt3.setLayout(new BorderLayout());
                 Button remove = new Button("Remove");
                 remove.setUIID("ButtonRemove");
-                cnt3.add("Center", name);
-                cnt3.add("East", remove);
+                cnt3.add(BorderLayout.CENTER, name);
+                cnt3.add(BorderLayout.EAST, remove);
 
                 cnt3.setUIID("ListRenderer");
                 cnt2.add(cnt3);

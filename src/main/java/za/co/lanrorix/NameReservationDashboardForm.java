@@ -11,6 +11,7 @@ import com.codename1.l10n.SimpleDateFormat;
 import com.codename1.notifications.LocalNotification;
 import com.codename1.ui.Button;
 import com.codename1.ui.Command;
+import com.codename1.ui.Component;
 import com.codename1.ui.Container;
 import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
@@ -450,10 +451,10 @@ public class NameReservationDashboardForm extends SuperForm {
                                     n.setAlertTitle("CIPC Payment");
                                     n.setAlertBody("You are about to pay for the CIPC name reservation " + p_GuiID);
                                     // The notification fires about 10 ms after scheduling, and a
-                                    // repeat of 0 means it fires once.
+                                    // REPEAT_NONE repeat means it fires once.
                                     long firetime = System.currentTimeMillis() + (10);
                                     Display.getInstance().scheduleLocalNotification(
-                                            n, firetime, 0
+                                            n, firetime, LocalNotification.REPEAT_NONE
                                     );
 
                                     FormNavigator.payment(CIPC.global_guiid, false, null);
@@ -539,14 +540,14 @@ public class NameReservationDashboardForm extends SuperForm {
     }
 
     /**
-     * The icon is built from the status label's style at the given scale. Text position 2 is
-     * Component.BOTTOM, which places the text under the icon.
+     * The icon is built from the status label's style at the given scale. Text position
+     * Component.BOTTOM places the text under the icon.
      */
     public void addImage(Button btnaddnew, Label lblStatus, int scale, char someCharacter) {
 
         FontImage fontImage = FontImage.createMaterial(someCharacter, lblStatus.getStyle(), scale);
 
-        btnaddnew.setTextPosition(2);
+        btnaddnew.setTextPosition(Component.BOTTOM);
 
         btnaddnew.setIcon(fontImage);
     }

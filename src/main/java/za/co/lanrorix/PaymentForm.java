@@ -112,7 +112,7 @@ public class PaymentForm extends SuperForm implements
 
         add(BorderLayout.CENTER, browserComponent);
 
-        browserComponent.addWebEventListener("onLoad", new ActionListener() {
+        browserComponent.addWebEventListener(BrowserComponent.onLoad, new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 Log.p("onLoad: " + browserComponent.getURL(), Log.DEBUG);
@@ -154,7 +154,7 @@ public class PaymentForm extends SuperForm implements
             }
         });
 
-        browserComponent.addWebEventListener("onError", new ActionListener() {
+        browserComponent.addWebEventListener(BrowserComponent.onError, new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 Log.p("onError " + browserComponent.getURL(), Log.DEBUG);
