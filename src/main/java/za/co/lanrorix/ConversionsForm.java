@@ -248,7 +248,7 @@ public class ConversionsForm extends SuperForm {
 
             try {
                 responseObject = new JSONObject(npsresponse);
-                String score = responseObject.getString("p_code");;
+                String score = responseObject.getString("p_code");
                 String p_message = responseObject.getString("p_message");
                 Log.p("score = " + score, Log.DEBUG);
                 Log.p("p_message = " + p_message, Log.DEBUG);

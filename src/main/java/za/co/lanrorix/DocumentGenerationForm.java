@@ -91,8 +91,7 @@ public class DocumentGenerationForm extends SuperForm {
             @Override
             public void actionPerformed(ActionEvent ev) {
                 super.actionPerformed(ev);
-                 NewLogin c = new NewLogin();
-                c.showBack();
+                new NewLogin().showBack();
             }
         };
 

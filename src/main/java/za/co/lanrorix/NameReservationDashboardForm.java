@@ -126,8 +126,7 @@ public class NameReservationDashboardForm extends SuperForm {
         Label lblNew = new Label("New");
         Label lblTitle = new Label("Name Reservation");
 
-        BoxLayout BoLOUT = BoxLayout.y();
-        Container contBox = new Container(BoLOUT);
+        Container contBox = new Container(BoxLayout.y());
 
         lblNew.setUIID("LabelWhiteSmaller");
         lblTitle.setUIID("LabelWhiteSmaller");
@@ -135,10 +134,8 @@ public class NameReservationDashboardForm extends SuperForm {
 
         Label lbl = new Label();
         lbl.setUIID("LabelWhite");
-        GridLayout gl = new GridLayout(1, 2);
-        Container cnt0 = new Container(gl);
-        LayeredLayout layeredLayout1 = new LayeredLayout();
-        Container cont4 = new Container(layeredLayout1);
+        Container cnt0 = new Container(new GridLayout(1, 2));
+        Container cont4 = new Container(new LayeredLayout());
 
         contBox.add(lblNew)
                 .add(lblTitle);
@@ -162,9 +159,7 @@ public class NameReservationDashboardForm extends SuperForm {
             }
         });
 
-        BoxLayout forum = BoxLayout.y();
-
-        final Container cntList = new Container(forum);
+        final Container cntList = new Container(BoxLayout.y());
 
         cntList.setScrollableY(true);
 
@@ -176,8 +171,7 @@ public class NameReservationDashboardForm extends SuperForm {
 
         lbltxtProposedName.setUIID("LabelWhite");
 
-        BoxLayout forum12 = BoxLayout.y();
-        Container cnttxt = new Container(forum12);
+        Container cnttxt = new Container(BoxLayout.y());
         cnttxt.setUIID("ContainerMargin");
 
         cnttxt.add(lbltxtProposedName);
@@ -185,9 +179,8 @@ public class NameReservationDashboardForm extends SuperForm {
         // random text only reaches each NameReservation.
         TextField txtName = new TextField();
         txtName.setUIID("TextFieldWhite");
-        String txtName2 = generateRandomName();
 
-        txtName.setText(txtName2);
+        txtName.setText(generateRandomName());
 
         // The blocking progress is disposed in finally, so a failed fetch never leaves it on
         // screen. The later dispose calls repeat this on the same dialog.
@@ -259,17 +252,11 @@ public class NameReservationDashboardForm extends SuperForm {
 
                     Label lblStatus = new Label(Status);
 
-                    BoxLayout boxLayoutcontCarItem = BoxLayout.y();
+                    final Container contCarItem = new Container(BoxLayout.y());
 
-                    final Container contCarItem = new Container(boxLayoutcontCarItem);
+                    final Container contPicture = new Container(BoxLayout.y());
 
-                    BoxLayout boxLayoutContPicture = BoxLayout.y();
-
-                    final Container contPicture = new Container(boxLayoutContPicture);
-
-                    BoxLayout boxLayoutContCarDetails = BoxLayout.y();
-
-                    final Container contCarDetails = new Container(boxLayoutContCarDetails);
+                    final Container contCarDetails = new Container(BoxLayout.y());
                     contCarDetails.setUIID("ListRenderer");
 
                     contCarItem.setUIID("ContainerWhite");
@@ -375,8 +362,7 @@ public class NameReservationDashboardForm extends SuperForm {
                     });
 
                     // Transparent button layered over the item so the whole card is tappable
-                    LayeredLayout layeredLayout = new LayeredLayout();
-                    Container cont22 = new Container(layeredLayout);
+                    Container cont22 = new Container(new LayeredLayout());
                     cont22.add(contCarItem);
                     Button btnHidden = new Button();
                     btnHidden.setUIID("Label");

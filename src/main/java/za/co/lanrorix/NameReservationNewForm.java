@@ -229,7 +229,6 @@ public class NameReservationNewForm extends SuperForm {
                         // check above sees it on the next click.
                         list.add(nameReservation);
 
-                        final NameReservation finalP = nameReservation;
                         btn.addActionListener(new ActionListener() {
 
                             @Override
@@ -237,7 +236,7 @@ public class NameReservationNewForm extends SuperForm {
                                 // Removing both the list entry and its row keeps the list and the
                                 // visible rows in step. The captured instance is removed by
                                 // identity.
-                                list.remove(finalP);
+                                list.remove(nameReservation);
                                 namesContainer.removeComponent(cont);
                                 namesContainer.revalidate();
                             }
@@ -325,11 +324,9 @@ public class NameReservationNewForm extends SuperForm {
                     try {
                         JSONObject jsonObj2 = new JSONObject(externalPaymentResponse);
 
-                        String guidtest = jsonObj2.getString("p_guid"); // get an object and get a value by variable name
-
                         // Stored globally because the payment form builds its URL and polls the
                         // status from this field, not from the value passed to it.
-                        CIPC.global_guiid = guidtest;
+                        CIPC.global_guiid = jsonObj2.getString("p_guid");
                         Log.p("p_guid = " + CIPC.global_guiid, Log.DEBUG);
 
                         ip2.dispose();

@@ -164,8 +164,7 @@ public class NamesTransferForm extends SuperForm {
 
                                 // As in the new-name flow, the guid is kept in CIPC.global_guiid
                                 // because the payment form reads it from there.
-                                String guidtest = ex2JsnObj.getString("p_guid"); // get an object and get a value by variable name
-                                CIPC.global_guiid = guidtest;
+                                CIPC.global_guiid = ex2JsnObj.getString("p_guid");
                                 Log.p("p_guid = " + CIPC.global_guiid, Log.DEBUG);
 
                                 FormNavigator.payment(CIPC.global_guiid, false, null);

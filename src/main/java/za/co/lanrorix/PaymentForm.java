@@ -10,7 +10,6 @@ import com.codename1.ui.Dialog;
 import com.codename1.ui.events.ActionEvent;
 import com.codename1.ui.events.ActionListener;
 import com.codename1.ui.layouts.BorderLayout;
-import com.codename1.ui.layouts.Layout;
 import com.codename1.ui.util.UITimer;
 import com.codename1.util.EasyThread;
 
@@ -81,8 +80,7 @@ public class PaymentForm extends SuperForm implements
         setScrollableX(false);
         setScrollableY(false);
 
-        Layout bl = new BorderLayout();
-        setLayout(bl);
+        setLayout(new BorderLayout());
         Button button = new Button("Home");
         button.addActionListener(new ActionListener() {
             @Override
