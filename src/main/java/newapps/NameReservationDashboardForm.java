@@ -91,12 +91,12 @@ public class NameReservationDashboardForm extends SuperForm {
         // top stays in view.
         middle.setScrollableY(true);
         setScrollableY(false);
-		Label lArtists = new Label("Proposed Name");
-        lArtists.setUIID("LabelWhite");
+		Label lblProposedName = new Label("Proposed Name");
+        lblProposedName.setUIID("LabelWhite");
 
 		Container contProposedName = new Container(BoxLayout.y());
         contProposedName.setUIID("ContainerMargin");
-        contProposedName.add(lArtists);
+        contProposedName.add(lblProposedName);
 		
         final TextField txtName = new TextField();
         txtName.setUIID("TextFieldWhite");
@@ -104,9 +104,9 @@ public class NameReservationDashboardForm extends SuperForm {
 		
 		// The service call is synchronous, so a blocking progress dialog covers it and is disposed
 		// as soon as the response arrives.
-		Dialog dlgSignIn = new InfiniteProgress().showInfiniteBlocking();
+		Dialog dlgProgress = new InfiniteProgress().showInfiniteBlocking();
 		JSONArray externalCartItemResponse = service.getUserNames(CIPC.USER_EMAIL,0,1);
-		dlgSignIn.dispose();
+		dlgProgress.dispose();
 		Log.p("externalCartItemResponse="+externalCartItemResponse, Log.DEBUG);
 
 		try {
@@ -183,11 +183,11 @@ public class NameReservationDashboardForm extends SuperForm {
 					}});
 				
             }
-			dlgSignIn.dispose();
+			dlgProgress.dispose();
 		} catch (JSONException e) {
 			Log.e(e);
 		}
-		dlgSignIn.dispose();
+		dlgProgress.dispose();
 		
 
         ActionListener addNewReservation = new ActionListener() {
@@ -259,11 +259,11 @@ public class NameReservationDashboardForm extends SuperForm {
 	
     
     /**
-     * `image` is the icon size in millimetres. The icon takes the label's style, so its colour
+     * `size` is the icon size in millimetres. The icon takes the label's style, so its colour
      * follows the label rather than the button, and the text sits below the icon.
      */
-    public void addImage(Button button, Label label, int image, char code) {
-    	FontImage addnewImage = FontImage.createMaterial(code, label.getStyle(), image);
+    public void addImage(Button button, Label label, int size, char code) {
+    	FontImage addnewImage = FontImage.createMaterial(code, label.getStyle(), size);
         button.setTextPosition(Component.BOTTOM);
         button.setIcon(addnewImage);
 	}	

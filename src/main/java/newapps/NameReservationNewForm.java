@@ -94,7 +94,7 @@ public class NameReservationNewForm extends SuperForm {
 				jsonObject = cartItems.getJSONObject(i);
 		        String payReference = jsonObject.getString("reference");
 		        final double payAmount = jsonObject.getDouble("amount");
-		        String p_qdescription = jsonObject.getString("servicetypedescription");
+		        String description = jsonObject.getString("servicetypedescription");
 		        
 		        String createdDateStr = jsonObject.getString("createddate");
 				Date createddate=null;
@@ -116,12 +116,12 @@ public class NameReservationNewForm extends SuperForm {
 		
 		
 				Container south = new Container(BoxLayout.y());
-				Label lArtists = new Label("Proposed Name");
-		        lArtists.setUIID("LabelWhite");
+				Label lblProposedName = new Label("Proposed Name");
+		        lblProposedName.setUIID("LabelWhite");
 
 				Container contProposedName = new Container(BoxLayout.y());
 		        contProposedName.setUIID("ContainerMargin");
-		        contProposedName.add(lArtists);
+		        contProposedName.add(lblProposedName);
 				
 		        final TextField txtName = new TextField();
 		        txtName.setUIID("TextFieldWhite");
@@ -307,12 +307,12 @@ public class NameReservationNewForm extends SuperForm {
 							Log.p("createNameRequestResponse = "+createNameRequestResponse, Log.DEBUG);
 							if (createNameRequestResponse!=null && createNameRequestResponse.length()>0) {
 								final int servicetypecode = 1;
-								String createExternalCartResponse2 = service.externalPayment(createNameRequestResponse,CIPC.USER_CUSTOMERCODE,servicetypecode);
+								String externalPaymentResponse = service.externalPayment(createNameRequestResponse,CIPC.USER_CUSTOMERCODE,servicetypecode);
 								
 								
-								Log.p("externalPayment response = "+createExternalCartResponse2, Log.DEBUG);
+								Log.p("externalPayment response = "+externalPaymentResponse, Log.DEBUG);
 								try {
-									JSONObject o = new JSONObject(createExternalCartResponse2);
+									JSONObject o = new JSONObject(externalPaymentResponse);
 									
 									// Stored globally because PaymentForm reads it both to build
 									// the payment URL and to poll the outcome.

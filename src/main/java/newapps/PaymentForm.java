@@ -28,11 +28,11 @@ public class PaymentForm extends SuperForm implements FormInterface {
 	boolean stop = false;
 	String guiid;
 	
-	public PaymentForm(String input) {
+	public PaymentForm(String guiid) {
 		super("Payment");
 		this.hasBackButton = false;
         this.hasTitle=false;
-        this.guiid = input;
+        this.guiid = guiid;
 	}
 	
 
