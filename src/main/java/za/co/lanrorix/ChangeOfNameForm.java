@@ -140,30 +140,30 @@ public class ChangeOfNameForm extends SuperForm {
 
             Log.p("email="+email,Log.DEBUG);
  
-        Button add = new Button("Submit");
+        Button btnSubmit = new Button("Submit");
         Container con1 = new Container(BoxLayout.y());
         con1.setUIID("ContainerWhite");              
         con1.add(label_names);
         con1.add(pk_names);
         con1.add(label_companies);
         con1.add(pk_companies);
-        con1.add(add);
+        con1.add(btnSubmit);
         add(con1);
         
-        add.addActionListener(new ActionListener() {
+        btnSubmit.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
                 // Index 0 means the prompt is still selected. Both checks run, so one dialog lists
                 // every missing choice.
-                int ent = pk_companies.getSelectedStringIndex();
-                int name = pk_names.getSelectedStringIndex();
+                int companyIndex = pk_companies.getSelectedStringIndex();
+                int nameIndex = pk_names.getSelectedStringIndex();
                 
                 String error = "";
-                if(name==0){
+                if(nameIndex==0){
                     error += "Please select Approved Name.\n";
                 }
-                if(ent==0){
+                if(companyIndex==0){
                     error += "Please select Approved Company.\n";
                 }
 
@@ -174,13 +174,13 @@ public class ChangeOfNameForm extends SuperForm {
 
                 try {
                     // picker index 0 is the "Select ..." prompt, so entries are shifted by one
-                    JSONObject approvedname = approvedNames.getJSONObject(name - 1);
-                    JSONObject enterprisenumber = companies.getJSONObject(ent - 1);
+                    JSONObject approvedname = approvedNames.getJSONObject(nameIndex - 1);
+                    JSONObject company = companies.getJSONObject(companyIndex - 1);
                     Log.p("selectedName="+approvedname,Log.DEBUG);
-                    Log.p("selectedCompany="+enterprisenumber,Log.DEBUG);
+                    Log.p("selectedCompany="+company,Log.DEBUG);
                     String namereference = approvedname.getString("referencenumber");
                     String approvedname_txt = approvedname.getString("requestedname");
-                    String enterprisenumber_txt = enterprisenumber.getString("enterprisenumber");
+                    String enterprisenumber_txt = company.getString("enterprisenumber");
                 
                     // The request body for createNameChange. The email here is the one read when
                     // the form was built, not at submit time.

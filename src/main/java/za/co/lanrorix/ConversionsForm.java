@@ -115,21 +115,21 @@ public class ConversionsForm extends SuperForm {
         service = new NameReservationService();
         // listNames may return null. Both null and an empty array show the "nothing to convert"
         // label instead of buttons.
-        JSONArray rm = service.listNames("PN",CIPC.USER_EMAIL);
+        JSONArray reservations = service.listNames("PN",CIPC.USER_EMAIL);
 
         try {
-            if(rm!=null){
-                for(int l=0 ; l<rm.length(); l++){
-                    JSONObject curRes = rm.getJSONObject(l);
+            if(reservations!=null){
+                for(int l=0 ; l<reservations.length(); l++){
+                    JSONObject curRes = reservations.getJSONObject(l);
                     // Final so each row's listener keeps its own reference and name.
                     final String ReferenceNumber = curRes.getString("referencenumber");
-                    final String PN = curRes.getString("requestedname");            	
+                    final String requestedName = curRes.getString("requestedname");            	
 
                     MultiButton mb = new MultiButton();
                     mb.setUIIDLine1("LabelBlack");
                     mb.setUIIDLine2("LabelBlack");
                     mb.setTextLine1("Reference Number: " + ReferenceNumber);
-                    mb.setTextLine2("Name: " + PN);
+                    mb.setTextLine2("Name: " + requestedName);
                     mb.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(ActionEvent evt) {
@@ -149,7 +149,7 @@ public class ConversionsForm extends SuperForm {
                 }   
                 tabs.revalidate();
             }
-            if (rm == null || rm.length() == 0) {
+            if (reservations == null || reservations.length() == 0) {
                 SpanLabel label = new SpanLabel();
                 label.setText("You don't have any existing Names Reservations that can be converted.");
                 pn.add(label);
@@ -159,20 +159,20 @@ public class ConversionsForm extends SuperForm {
         }    
 
         // The same steps again for defensive names, filling the second tab.
-        rm = service.listNames("DN",CIPC.USER_EMAIL);
+        reservations = service.listNames("DN",CIPC.USER_EMAIL);
 
         try {
-            if(rm!=null){
-                for(int l=0 ; l<rm.length(); l++){
-                    JSONObject curRes = rm.getJSONObject(l);
+            if(reservations!=null){
+                for(int l=0 ; l<reservations.length(); l++){
+                    JSONObject curRes = reservations.getJSONObject(l);
                     final String ReferenceNumber = curRes.getString("referencenumber");
-                    final String PN = curRes.getString("requestedname");            	
+                    final String requestedName = curRes.getString("requestedname");            	
 
                     MultiButton mb = new MultiButton();
                     mb.setUIIDLine1("LabelBlack");
                     mb.setUIIDLine2("LabelBlack");
                     mb.setTextLine1("Reference Number: " + ReferenceNumber);
-                    mb.setTextLine2("Name: " + PN);
+                    mb.setTextLine2("Name: " + requestedName);
                     mb.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(ActionEvent evt) {
@@ -187,7 +187,7 @@ public class ConversionsForm extends SuperForm {
                 }   
                 tabs.revalidate();
             }
-            if (rm == null || rm.length() == 0) {
+            if (reservations == null || reservations.length() == 0) {
                 SpanLabel label = new SpanLabel();
                 label.setText("You don't have any existing Defensive Names that can be converted.");
                 dn.add(label);
@@ -406,9 +406,9 @@ public class ConversionsForm extends SuperForm {
         Random rd = new Random(); // creating Random object
         String str = "";
         int i = 0;
-        String arr = "abcdefghijklmnopqrstuvwxyz"; // alphabets we have used
+        String alphabet = "abcdefghijklmnopqrstuvwxyz"; // alphabets we have used
         while (i < 10) {
-            str = str + arr.charAt(rd.nextInt(26));
+            str = str + alphabet.charAt(rd.nextInt(26));
             i++;
         }
         return str;

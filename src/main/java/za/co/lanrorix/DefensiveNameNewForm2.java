@@ -54,7 +54,7 @@ public class DefensiveNameNewForm2 extends SuperForm {
     int namesIndex = 0;
     List<NameReservation> list;
     String createNameRequestResponse;
-    int getrequestid;
+    int requestId;
     /**
      * Static, so every instance of this form shares the value. Checkout refuses to proceed while
      * it is false.
@@ -307,12 +307,12 @@ public class DefensiveNameNewForm2 extends SuperForm {
                 }
 
                 Dialog.show("createNameRequestResponse", createNameRequestResponse, "Ok", null);
-                String getrequestid2 = service.getrequestid(createNameRequestResponse);
+                String requestIdResponse = service.getrequestid(createNameRequestResponse);
                 // The id changes only when a non-empty value comes back; otherwise the earlier
                 // value is kept (0 at first). The value must parse as a decimal int.
-                if (getrequestid2 != null && getrequestid2.length() > 0) {
-                    getrequestid = Integer.parseInt(getrequestid2);
-                    Log.p("getrequestid=" + getrequestid, Log.DEBUG);
+                if (requestIdResponse != null && requestIdResponse.length() > 0) {
+                    requestId = Integer.parseInt(requestIdResponse);
+                    Log.p("getrequestid=" + requestId, Log.DEBUG);
                 }
 
                 //Displaying a FileChooser Dialog
@@ -329,16 +329,16 @@ public class DefensiveNameNewForm2 extends SuperForm {
                                 // makes it about a third larger.
                                 byte[] bytes = getBytesFromInputStream(FileSystemStorage.getInstance().openInputStream(file));
                                 //encode byte data into base64
-                                String myBase64Image = Base64.encode(bytes);
+                                String base64Content = Base64.encode(bytes);
 
                                 // send uploaddoc request
                                 JSONObject json = new JSONObject();
                                 // The document is linked to the name request through the id
                                 // fetched above.
-                                json.put("RequestID", getrequestid);
+                                json.put("RequestID", requestId);
                                 json.put("DocuTypeID", 1);
                                 json.put("DocuFileName", "myfilename");
-                                json.put("DocuFileContent", myBase64Image);
+                                json.put("DocuFileContent", base64Content);
 
                                 service.uploaddoc(json);
                             } catch (JSONException exx) {
@@ -464,10 +464,10 @@ public class DefensiveNameNewForm2 extends SuperForm {
             for (int i = 0; i < s.length(); i++) {
                 char character = s.charAt(i);
 
-                boolean a = !((character >= 'a' && character <= 'z') || (character >= 'A' && character <= 'Z')
+                boolean invalid = !((character >= 'a' && character <= 'z') || (character >= 'A' && character <= 'Z')
                         || (character >= 48 && character <= 57) || character == ' ');
 
-                if (a)
+                if (invalid)
                 {
                     result = false;
                 }

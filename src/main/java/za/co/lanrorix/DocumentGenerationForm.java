@@ -332,14 +332,14 @@ public class DocumentGenerationForm extends SuperForm {
      * Clears the content and adds one card per record of the given type code. The reply must be
      * JSON holding a "record" array. If the reply is invalid, the content is left empty.
      */
-    private void loadReferences(Container contContent, String descripiption) {
+    private void loadReferences(Container contContent, String typeCode) {
         contContent.removeAll();
-        String emailuserresponse = service.getuserlist(CIPC.USER_EMAIL, descripiption);
-        Log.p("getuserlist response=" + emailuserresponse, Log.DEBUG);
+        String userListResponse = service.getuserlist(CIPC.USER_EMAIL, typeCode);
+        Log.p("getuserlist response=" + userListResponse, Log.DEBUG);
 
         try {
 
-            JSONObject jsnObj = new JSONObject(emailuserresponse);
+            JSONObject jsnObj = new JSONObject(userListResponse);
             JSONArray namesList = jsnObj.getJSONArray("record");
             // Each record needs "ReferenceNumber", "EntNo" and "Description". A missing key throws
             // and ends the loop, and cards already added stay.
@@ -358,15 +358,15 @@ public class DocumentGenerationForm extends SuperForm {
                 // LayeredLayout places an empty, label-styled button over the details, which makes
                 // the whole card tappable.
                 Container contDocument = new Container(new LayeredLayout());
-                Button btnAtion = new Button("", "Label");
+                Button btnAction = new Button("", "Label");
                 Container contDocDetails = new Container(BoxLayout.y());
                 contDocDetails.add(lblRef).add(lblEntNo).add(lblDescription);
-                contDocument.add(contDocDetails).add(btnAtion);
+                contDocument.add(contDocDetails).add(btnAction);
                 contDocument.setUIID("ContainerWhite");
 
                 contContent.add(contDocument);
 
-                btnAtion.addActionListener(new ActionListener<ActionEvent>() {
+                btnAction.addActionListener(new ActionListener<ActionEvent>() {
                     @Override
                     public void actionPerformed(ActionEvent evt
                     ) {

@@ -146,11 +146,11 @@ public class NameReservationDashboardForm extends SuperForm {
                 .add(btnaddnew);
         cnt0.add(cont4);
 
-        Button uButton = new Button("Home");
+        Button btnHome = new Button("Home");
 
-        cnt0.add(uButton);
+        cnt0.add(btnHome);
 
-        uButton.addActionListener(new ActionListener() {
+        btnHome.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -296,9 +296,9 @@ public class NameReservationDashboardForm extends SuperForm {
                     // entirely.
                     for (int x = 1; x < 5; x++) {
 
-                        boolean nameX = jsonObject2.isNull("name" + x);
+                        boolean nameMissing = jsonObject2.isNull("name" + x);
 
-                        if (nameX == false) {
+                        if (nameMissing == false) {
 
                             if (!jsonObject2.isNull("status" + x)) {
 
@@ -372,7 +372,7 @@ public class NameReservationDashboardForm extends SuperForm {
                     // navigating.
                     final Dialog dialog = dlg;
 
-                    final String p_GuiID = Reference;
+                    final String cardReference = Reference;
                     final Date cardExpiryDate = expiryDate;
 
                     btnHidden.addActionListener(new ActionListener<ActionEvent>() {
@@ -380,7 +380,7 @@ public class NameReservationDashboardForm extends SuperForm {
 
                             NameReservationService nameReservationService = new NameReservationService();
 
-                            int count = nameReservationService.nameextensioncount(p_GuiID);
+                            int count = nameReservationService.nameextensioncount(cardReference);
 
                             Log.p("count=" + count, Log.DEBUG);
 
@@ -392,7 +392,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                     return;
                                 }
                                 List<RefItem> guids = new ArrayList<RefItem>();
-                                guids.add(new RefItem(p_GuiID, 2));
+                                guids.add(new RefItem(cardReference, 2));
                                 String externalPaymentResponse = nameReservationService.externalPaymentJsn(guids, null, null, CIPC.USER_CUSTOMERCODE, 2);
                                 Log.p("externalPayment response = " + externalPaymentResponse, Log.DEBUG);
 
@@ -417,7 +417,7 @@ public class NameReservationDashboardForm extends SuperForm {
 
                                 List<RefItem> guids = new ArrayList<RefItem>();
 
-                                guids.add(new RefItem(p_GuiID, 3));
+                                guids.add(new RefItem(cardReference, 3));
 
                                 String externalPaymentResponse = nameReservationService.externalPaymentJsn(guids, null, null, CIPC.USER_CUSTOMERCODE, 3);
 
@@ -435,7 +435,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                     LocalNotification n = new LocalNotification();
                                     n.setId("payment");
                                     n.setAlertTitle("CIPC Payment");
-                                    n.setAlertBody("You are about to pay for the CIPC name reservation " + p_GuiID);
+                                    n.setAlertBody("You are about to pay for the CIPC name reservation " + cardReference);
                                     // The notification fires about 10 ms after scheduling, and a
                                     // REPEAT_NONE repeat means it fires once.
                                     long firetime = System.currentTimeMillis() + (10);
@@ -526,15 +526,15 @@ public class NameReservationDashboardForm extends SuperForm {
     }
 
     /**
-     * The icon is built from the status label's style at the given scale. Text position
+     * The icon is built from the label's style at the given scale. Text position
      * Component.BOTTOM places the text under the icon.
      */
-    public void addImage(Button btnaddnew, Label lblStatus, int scale, char someCharacter) {
+    public void addImage(Button button, Label label, int scale, char icon) {
 
-        FontImage fontImage = FontImage.createMaterial(someCharacter, lblStatus.getStyle(), scale);
+        FontImage fontImage = FontImage.createMaterial(icon, label.getStyle(), scale);
 
-        btnaddnew.setTextPosition(Component.BOTTOM);
+        button.setTextPosition(Component.BOTTOM);
 
-        btnaddnew.setIcon(fontImage);
+        button.setIcon(fontImage);
     }
 }

@@ -160,11 +160,11 @@ public class NamesTransferForm extends SuperForm {
                             String externalPaymentResponse = service.externalPaymentJsn(refItems, null, null, CIPC.USER_CUSTOMERCODE, 2);
                             Log.p("externalPayment response = " + externalPaymentResponse, Log.DEBUG);
                             try {
-                                JSONObject ex2JsnObj = new JSONObject(externalPaymentResponse);
+                                JSONObject responseObject = new JSONObject(externalPaymentResponse);
 
                                 // As in the new-name flow, the guid is kept in CIPC.global_guiid
                                 // because the payment form reads it from there.
-                                CIPC.global_guiid = ex2JsnObj.getString("p_guid");
+                                CIPC.global_guiid = responseObject.getString("p_guid");
                                 Log.p("p_guid = " + CIPC.global_guiid, Log.DEBUG);
 
                                 FormNavigator.payment(CIPC.global_guiid, false, null);

@@ -81,8 +81,8 @@ public class PaymentForm extends SuperForm implements
         setScrollableY(false);
 
         setLayout(new BorderLayout());
-        Button button = new Button("Home");
-        button.addActionListener(new ActionListener() {
+        Button btnHome = new Button("Home");
+        btnHome.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent ae) {
                 new NewLogin().showBack();
@@ -94,8 +94,8 @@ public class PaymentForm extends SuperForm implements
         documentPayment = "DOCUMENT_GENERATION".equals(StateMachine.LAST_FORM);
         StateMachine.LAST_FORM = null;
         if (documentPayment) {
-            Button button2 = new Button("Document Generation");
-            button2.addActionListener(new ActionListener() {
+            Button btnDocumentGeneration = new Button("Document Generation");
+            btnDocumentGeneration.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent ae) {
                     if (Dialog.show("Notice", "Are you sure that you would like to navigate back to the Document Generation Screen? Please ensure payment for requested document is completed before navigating back to Document Generation Screen.", "Ok", "Cancel")) {
@@ -103,9 +103,9 @@ public class PaymentForm extends SuperForm implements
                     }
                 }
             });
-            add(BorderLayout.SOUTH, button2);
+            add(BorderLayout.SOUTH, btnDocumentGeneration);
         } else {
-            add(BorderLayout.SOUTH, button);
+            add(BorderLayout.SOUTH, btnHome);
         }
 
         add(BorderLayout.CENTER, browserComponent);
