@@ -11,6 +11,7 @@ import com.codename1.l10n.SimpleDateFormat;
 import com.codename1.notifications.LocalNotification;
 import com.codename1.ui.Button;
 import com.codename1.ui.Command;
+import com.codename1.ui.Component;
 import com.codename1.ui.Container;
 import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
@@ -70,12 +71,12 @@ public class NameReservationDashboardForm extends SuperForm {
 
     public void fetchData() {
 
-        Log.p("Home fetchData", 1);
+        Log.p("Home fetchData", Log.DEBUG);
     }
 
     public void sendData() {
 
-        Log.p("Home sendData", 1);
+        Log.p("Home sendData", Log.DEBUG);
     }
 
     public void buildUserInterface() {
@@ -125,8 +126,7 @@ public class NameReservationDashboardForm extends SuperForm {
         Label lblNew = new Label("New");
         Label lblTitle = new Label("Name Reservation");
 
-        BoxLayout BoLOUT = BoxLayout.y();
-        Container contBox = new Container(BoLOUT);
+        Container contBox = new Container(BoxLayout.y());
 
         lblNew.setUIID("LabelWhiteSmaller");
         lblTitle.setUIID("LabelWhiteSmaller");
@@ -134,10 +134,8 @@ public class NameReservationDashboardForm extends SuperForm {
 
         Label lbl = new Label();
         lbl.setUIID("LabelWhite");
-        GridLayout gl = new GridLayout(1, 2);
-        Container cnt0 = new Container(gl);
-        LayeredLayout layeredLayout1 = new LayeredLayout();
-        Container cont4 = new Container(layeredLayout1);
+        Container cnt0 = new Container(new GridLayout(1, 2));
+        Container cont4 = new Container(new LayeredLayout());
 
         contBox.add(lblNew)
                 .add(lblTitle);
@@ -148,11 +146,11 @@ public class NameReservationDashboardForm extends SuperForm {
                 .add(btnaddnew);
         cnt0.add(cont4);
 
-        Button uButton = new Button("Home");
+        Button btnHome = new Button("Home");
 
-        cnt0.add(uButton);
+        cnt0.add(btnHome);
 
-        uButton.addActionListener(new ActionListener() {
+        btnHome.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -161,9 +159,7 @@ public class NameReservationDashboardForm extends SuperForm {
             }
         });
 
-        BoxLayout forum = BoxLayout.y();
-
-        final Container cntList = new Container(forum);
+        final Container cntList = new Container(BoxLayout.y());
 
         cntList.setScrollableY(true);
 
@@ -175,8 +171,7 @@ public class NameReservationDashboardForm extends SuperForm {
 
         lbltxtProposedName.setUIID("LabelWhite");
 
-        BoxLayout forum12 = BoxLayout.y();
-        Container cnttxt = new Container(forum12);
+        Container cnttxt = new Container(BoxLayout.y());
         cnttxt.setUIID("ContainerMargin");
 
         cnttxt.add(lbltxtProposedName);
@@ -184,9 +179,8 @@ public class NameReservationDashboardForm extends SuperForm {
         // random text only reaches each NameReservation.
         TextField txtName = new TextField();
         txtName.setUIID("TextFieldWhite");
-        String txtName2 = generateRandomName();
 
-        txtName.setText(txtName2);
+        txtName.setText(generateRandomName());
 
         // The blocking progress is disposed in finally, so a failed fetch never leaves it on
         // screen. The later dispose calls repeat this on the same dialog.
@@ -208,7 +202,7 @@ public class NameReservationDashboardForm extends SuperForm {
         }
 
         // A null response means the fetch threw, and the list is left empty.
-        Log.p("externalCartItemResponse=" + externalCartItemResponse, 1);
+        Log.p("externalCartItemResponse=" + externalCartItemResponse, Log.DEBUG);
 
         try {
 
@@ -229,7 +223,7 @@ public class NameReservationDashboardForm extends SuperForm {
                     String names = object.getString("names");
                     String Reference = object.getString("Reference");
 
-                    Log.p("ExpiryDate=" + SExpiryDate + " namesStatus=" + Status + " names=" + names + " Reference=" + Reference + " Date Created=" + CreatedDate, 1);
+                    Log.p("ExpiryDate=" + SExpiryDate + " namesStatus=" + Status + " names=" + names + " Reference=" + Reference + " Date Created=" + CreatedDate, Log.DEBUG);
 
                     Date dateCreated = null;
 
@@ -258,17 +252,11 @@ public class NameReservationDashboardForm extends SuperForm {
 
                     Label lblStatus = new Label(Status);
 
-                    BoxLayout boxLayoutcontCarItem = BoxLayout.y();
+                    final Container contCarItem = new Container(BoxLayout.y());
 
-                    final Container contCarItem = new Container(boxLayoutcontCarItem);
+                    final Container contPicture = new Container(BoxLayout.y());
 
-                    BoxLayout boxLayoutContPicture = BoxLayout.y();
-
-                    final Container contPicture = new Container(boxLayoutContPicture);
-
-                    BoxLayout boxLayoutContCarDetails = BoxLayout.y();
-
-                    final Container contCarDetails = new Container(boxLayoutContCarDetails);
+                    final Container contCarDetails = new Container(BoxLayout.y());
                     contCarDetails.setUIID("ListRenderer");
 
                     contCarItem.setUIID("ContainerWhite");
@@ -308,9 +296,9 @@ public class NameReservationDashboardForm extends SuperForm {
                     // entirely.
                     for (int x = 1; x < 5; x++) {
 
-                        boolean nameX = jsonObject2.isNull("name" + x);
+                        boolean nameMissing = jsonObject2.isNull("name" + x);
 
-                        if (nameX == false) {
+                        if (nameMissing == false) {
 
                             if (!jsonObject2.isNull("status" + x)) {
 
@@ -374,8 +362,7 @@ public class NameReservationDashboardForm extends SuperForm {
                     });
 
                     // Transparent button layered over the item so the whole card is tappable
-                    LayeredLayout layeredLayout = new LayeredLayout();
-                    Container cont22 = new Container(layeredLayout);
+                    Container cont22 = new Container(new LayeredLayout());
                     cont22.add(contCarItem);
                     Button btnHidden = new Button();
                     btnHidden.setUIID("Label");
@@ -385,7 +372,7 @@ public class NameReservationDashboardForm extends SuperForm {
                     // navigating.
                     final Dialog dialog = dlg;
 
-                    final String p_GuiID = Reference;
+                    final String cardReference = Reference;
                     final Date cardExpiryDate = expiryDate;
 
                     btnHidden.addActionListener(new ActionListener<ActionEvent>() {
@@ -393,9 +380,9 @@ public class NameReservationDashboardForm extends SuperForm {
 
                             NameReservationService nameReservationService = new NameReservationService();
 
-                            int count = nameReservationService.nameextensioncount(p_GuiID);
+                            int count = nameReservationService.nameextensioncount(cardReference);
 
-                            Log.p("count=" + count, 1);
+                            Log.p("count=" + count, Log.DEBUG);
 
                             // With no prior extensions and a known expiry, the reservation goes
                             // through payment type 2; otherwise it uses type 3. The same number is
@@ -405,9 +392,9 @@ public class NameReservationDashboardForm extends SuperForm {
                                     return;
                                 }
                                 List<RefItem> guids = new ArrayList<RefItem>();
-                                guids.add(new RefItem(p_GuiID, 2));
+                                guids.add(new RefItem(cardReference, 2));
                                 String externalPaymentResponse = nameReservationService.externalPaymentJsn(guids, null, null, CIPC.USER_CUSTOMERCODE, 2);
-                                Log.p("externalPayment response = " + externalPaymentResponse, 1);
+                                Log.p("externalPayment response = " + externalPaymentResponse, Log.DEBUG);
 
                                 try {
                                     JSONObject externalPaymentJson = new JSONObject(externalPaymentResponse);
@@ -416,7 +403,7 @@ public class NameReservationDashboardForm extends SuperForm {
                                     // put.
                                     CIPC.global_guiid = externalPaymentJson.getString("p_guid");
 
-                                    Log.p("p_GUID = " + CIPC.global_guiid, 1);
+                                    Log.p("p_GUID = " + CIPC.global_guiid, Log.DEBUG);
 
                                     dialog.dispose();
 
@@ -430,30 +417,30 @@ public class NameReservationDashboardForm extends SuperForm {
 
                                 List<RefItem> guids = new ArrayList<RefItem>();
 
-                                guids.add(new RefItem(p_GuiID, 3));
+                                guids.add(new RefItem(cardReference, 3));
 
                                 String externalPaymentResponse = nameReservationService.externalPaymentJsn(guids, null, null, CIPC.USER_CUSTOMERCODE, 3);
 
-                                Log.p("externalPayment response = " + externalPaymentResponse, 1);
+                                Log.p("externalPayment response = " + externalPaymentResponse, Log.DEBUG);
 
                                 try {
 
                                     JSONObject externalPaymentJson = new JSONObject(externalPaymentResponse);
                                     CIPC.global_guiid = externalPaymentJson.getString("p_guid");
 
-                                    Log.p("p_guid = " + CIPC.global_guiid, 1);
+                                    Log.p("p_guid = " + CIPC.global_guiid, Log.DEBUG);
 
                                     dialog.dispose();
 
                                     LocalNotification n = new LocalNotification();
                                     n.setId("payment");
                                     n.setAlertTitle("CIPC Payment");
-                                    n.setAlertBody("You are about to pay for the CIPC name reservation " + p_GuiID);
+                                    n.setAlertBody("You are about to pay for the CIPC name reservation " + cardReference);
                                     // The notification fires about 10 ms after scheduling, and a
-                                    // repeat of 0 means it fires once.
+                                    // REPEAT_NONE repeat means it fires once.
                                     long firetime = System.currentTimeMillis() + (10);
                                     Display.getInstance().scheduleLocalNotification(
-                                            n, firetime, 0
+                                            n, firetime, LocalNotification.REPEAT_NONE
                                     );
 
                                     FormNavigator.payment(CIPC.global_guiid, false, null);
@@ -492,7 +479,7 @@ public class NameReservationDashboardForm extends SuperForm {
 
     public void postShow() {
 
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
     }
 
     /**
@@ -539,15 +526,15 @@ public class NameReservationDashboardForm extends SuperForm {
     }
 
     /**
-     * The icon is built from the status label's style at the given scale. Text position 2 is
-     * Component.BOTTOM, which places the text under the icon.
+     * The icon is built from the label's style at the given scale. Text position
+     * Component.BOTTOM places the text under the icon.
      */
-    public void addImage(Button btnaddnew, Label lblStatus, int scale, char someCharacter) {
+    public void addImage(Button button, Label label, int scale, char icon) {
 
-        FontImage fontImage = FontImage.createMaterial(someCharacter, lblStatus.getStyle(), scale);
+        FontImage fontImage = FontImage.createMaterial(icon, label.getStyle(), scale);
 
-        btnaddnew.setTextPosition(2);
+        button.setTextPosition(Component.BOTTOM);
 
-        btnaddnew.setIcon(fontImage);
+        button.setIcon(fontImage);
     }
 }

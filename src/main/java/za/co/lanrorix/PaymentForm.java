@@ -10,7 +10,6 @@ import com.codename1.ui.Dialog;
 import com.codename1.ui.events.ActionEvent;
 import com.codename1.ui.events.ActionListener;
 import com.codename1.ui.layouts.BorderLayout;
-import com.codename1.ui.layouts.Layout;
 import com.codename1.ui.util.UITimer;
 import com.codename1.util.EasyThread;
 
@@ -56,7 +55,7 @@ public class PaymentForm extends SuperForm implements
         // Reset on each build so a rebuilt form can handle the confirmation page again.
         isConfirmedAlready = false;
 
-        Log.p("navigateTo=" + navigateTo, 1);
+        Log.p("navigateTo=" + navigateTo, Log.DEBUG);
 
         //toolbar
         super.getToolbar().setUIID("Label");
@@ -64,7 +63,7 @@ public class PaymentForm extends SuperForm implements
         //content
         String url = CIPC.urlPayment + CIPC.global_guiid;
         // The URL uses CIPC.global_guiid, not the guiid passed to the constructor.
-        Log.p("payment url = " + url, 1);
+        Log.p("payment url = " + url, Log.DEBUG);
 
         BrowserComponent browserComponent = new BrowserComponent();
         // The payment page receives this fixed desktop browser user agent instead of the device
@@ -81,10 +80,9 @@ public class PaymentForm extends SuperForm implements
         setScrollableX(false);
         setScrollableY(false);
 
-        Layout bl = new BorderLayout();
-        setLayout(bl);
-        Button button = new Button("Home");
-        button.addActionListener(new ActionListener() {
+        setLayout(new BorderLayout());
+        Button btnHome = new Button("Home");
+        btnHome.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent ae) {
                 new NewLogin().showBack();
@@ -96,8 +94,8 @@ public class PaymentForm extends SuperForm implements
         documentPayment = "DOCUMENT_GENERATION".equals(StateMachine.LAST_FORM);
         StateMachine.LAST_FORM = null;
         if (documentPayment) {
-            Button button2 = new Button("Document Generation");
-            button2.addActionListener(new ActionListener() {
+            Button btnDocumentGeneration = new Button("Document Generation");
+            btnDocumentGeneration.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent ae) {
                     if (Dialog.show("Notice", "Are you sure that you would like to navigate back to the Document Generation Screen? Please ensure payment for requested document is completed before navigating back to Document Generation Screen.", "Ok", "Cancel")) {
@@ -105,17 +103,17 @@ public class PaymentForm extends SuperForm implements
                     }
                 }
             });
-            add(BorderLayout.SOUTH, button2);
+            add(BorderLayout.SOUTH, btnDocumentGeneration);
         } else {
-            add(BorderLayout.SOUTH, button);
+            add(BorderLayout.SOUTH, btnHome);
         }
 
         add(BorderLayout.CENTER, browserComponent);
 
-        browserComponent.addWebEventListener("onLoad", new ActionListener() {
+        browserComponent.addWebEventListener(BrowserComponent.onLoad, new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                Log.p("onLoad: " + browserComponent.getURL(), 1);
+                Log.p("onLoad: " + browserComponent.getURL(), Log.DEBUG);
 
                 NameReservationService nameReservationService = new NameReservationService();
 
@@ -123,7 +121,7 @@ public class PaymentForm extends SuperForm implements
                 // The flag limits credit loading and emailing to one run even if onLoad fires
                 // again.
                 if (browserComponent.getURL().indexOf("/Runtime/Runtime/Form/CIPC.Payment.Form.iVeri.External.Confirmation/") > 0 && !isConfirmedAlready) {
-                    Log.p("Payment Form Confirmation", 1);
+                    Log.p("Payment Form Confirmation", Log.DEBUG);
                     isConfirmedAlready = true;
 
                     JSONObject loadUserDocCredits = nameReservationService.loaduserdoccredits(CIPC.USER_EMAIL, CIPC.DOC_GEN_REF);
@@ -149,15 +147,15 @@ public class PaymentForm extends SuperForm implements
 
                 } else {
                     // Every other page load triggers an outcome request just to log its result.
-                    Log.p("externalPaymentOutcome before=" + nameReservationService.externalPaymentOutcome(CIPC.global_guiid), 1);
+                    Log.p("externalPaymentOutcome before=" + nameReservationService.externalPaymentOutcome(CIPC.global_guiid), Log.DEBUG);
                 }
             }
         });
 
-        browserComponent.addWebEventListener("onError", new ActionListener() {
+        browserComponent.addWebEventListener(BrowserComponent.onError, new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                Log.p("onError " + browserComponent.getURL(), 1);
+                Log.p("onError " + browserComponent.getURL(), Log.DEBUG);
             }
         });
     }
@@ -180,7 +178,7 @@ public class PaymentForm extends SuperForm implements
             // The flag is set and the timer cancelled before the blocking dialog, so later ticks
             // don't start another check.
             stop = true;
-            Log.p("checkPaymentStatus() externalPaymentOutcome stop???" + externalPaymentOutcome2, 1);
+            Log.p("checkPaymentStatus() externalPaymentOutcome stop???" + externalPaymentOutcome2, Log.DEBUG);
             if (timer != null) {
                 timer.cancel();
             }
@@ -214,12 +212,12 @@ public class PaymentForm extends SuperForm implements
 
     @Override
     public void fetchData() {
-        Log.p("Splash fetchData", 1);
+        Log.p("Splash fetchData", Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Splash sendData", 1);
+        Log.p("Splash sendData", Log.DEBUG);
     }
 
     @Override
@@ -233,7 +231,7 @@ public class PaymentForm extends SuperForm implements
                 if (!stop) {
                     checkPaymentStatus();
                 } else {
-                    Log.p("cancelling the timer", 1);
+                    Log.p("cancelling the timer", Log.DEBUG);
                     if (timer != null) {
                         timer.cancel();
                     }
