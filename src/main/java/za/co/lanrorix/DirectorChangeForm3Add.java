@@ -409,7 +409,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 				String lookupResult = new NameReservationService().regionlookup();
 
 				JSONObject xdata = new JSONObject(lookupResult);
-				Log.p("xdata="+xdata,1);
+				Log.p("xdata="+xdata,Log.DEBUG);
 				JSONArray queryArray = xdata.getJSONArray("items");
 				
 				// hashRegions maps region description to id, and the prompt maps to "-1".
@@ -425,7 +425,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 				    	 hashRegions.put(item.getString("regiondescription"),item.getString("id"));
 				    	 // slot 0 holds the "Select a Region" prompt
 				    	 arrRegions[i + 1] = item.getString("regiondescription");				    	
-				    	 Log.p("item="+item,1);
+				    	 Log.p("item="+item,Log.DEBUG);
 				     }
 				}
 			} catch (JSONException ex) {
@@ -662,18 +662,18 @@ public class DirectorChangeForm3Add extends SuperForm {
 	
 	@Override
 	public void fetchData() {
-		Log.p("Home fetchData", 1);
+		Log.p("Home fetchData", Log.DEBUG);
 	}
 
 	@Override
 	public void sendData() {
-		Log.p("Home sendData", 1);
+		Log.p("Home sendData", Log.DEBUG);
 	}
 
     @Override
     public void postShow()
     {
-    	Log.p(getClass().getName() + " post show", 1);
+    	Log.p(getClass().getName() + " post show", Log.DEBUG);
     }
 
 }

@@ -66,7 +66,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
         // method. Calling displayDashboard again without rebuilding would add every reference a
         // second time.
         listRefs = new ArrayList<RefItem>();
-        Log.p("Login buildUserInterface",1);
+        Log.p("Login buildUserInterface",Log.DEBUG);
         
         
         this.setUIID("Background");
@@ -114,7 +114,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
             public void actionPerformed(ActionEvent evt) {
                 // listRefs is read at click time, not when the listener is registered. This lets
                 // it see the references that displayDashboard adds after registration.
-                Log.p("listRefs="+listRefs.toString(),1);
+                Log.p("listRefs="+listRefs.toString(),Log.DEBUG);
                 
                 try {
                     // With no pending references, the payment service is not called and only a
@@ -124,14 +124,14 @@ public class CartDashboard extends SuperForm  implements FormInterface{
                         
                         //Call webservice to generate Guid
                         String guid_str = service.externalPaymentJsn(listRefs, null, null, CIPC.USER_CUSTOMERCODE, 4);
-                        Log.p("guiid = "+guid_str, 1);
+                        Log.p("guiid = "+guid_str, Log.DEBUG);
 
                         // The checkout response must be a JSON object with a "p_guid" field. If it
                         // is not valid JSON or lacks that field, a JSONException is logged and no
                         // navigation happens. The GUID is stored in CIPC.global_guiid before the
                         // payment form opens.
                         CIPC.global_guiid = new JSONObject(guid_str).getString("p_guid");
-                        Log.p("p_GUID = "+CIPC.global_guiid, 1);
+                        Log.p("p_GUID = "+CIPC.global_guiid, Log.DEBUG);
 
                         FormNavigator.payment(CIPC.global_guiid, false, null);
                         
@@ -243,7 +243,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
             
             dgIndicator.dispose();
             
-            Log.p("externalCartItemResponse="+externalCartItemResponse,1);
+            Log.p("externalCartItemResponse="+externalCartItemResponse,Log.DEBUG);
             
             /**
              * Interate through the names portion of the Carts Dashboard list
@@ -267,7 +267,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
                 String strNames = orderItem.getString("names");
                 String strReference = orderItem.getString("Reference");
                 
-                Log.p("name res Reference="+strReference,1);
+                Log.p("name res Reference="+strReference,Log.DEBUG);
                 
                 //Based on status add to the listRefs
                 if (strStatus != null && strStatus.equals("Payment Pending")){
@@ -457,7 +457,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
                         DateTime dt = new DateTime(mDate);
                         CreatedDate = dt.getDate()+" "+dt.getTime();
                     } catch (ParseException ex) {
-                        Log.p("CreatedDate="+CreatedDate,1);
+                        Log.p("CreatedDate="+CreatedDate,Log.DEBUG);
                         Log.e(ex);
                     }
                 } else {
@@ -482,7 +482,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
                         lblEStatus.setUIID("LabelRedLeft");
                         
                     }
-                    Log.p("EnterpriseNumber="+EnterpriseNumber,1);
+                    Log.p("EnterpriseNumber="+EnterpriseNumber,Log.DEBUG);
                     contContainer.add(lblEName).add(lblENumber).add(lblEStatus).add(lblCreatedDate);
                     contContainer.setUIID("ListRenderer");
                     
@@ -504,7 +504,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
 
     @Override
     public void sendData(){
-        Log.p("Login sendData",1);
+        Log.p("Login sendData",Log.DEBUG);
         
     }
 
@@ -515,7 +515,7 @@ public class CartDashboard extends SuperForm  implements FormInterface{
     
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName() + " post show",1);
+        Log.p(this.getClass().getName() + " post show",Log.DEBUG);
     }
     
     

@@ -51,7 +51,7 @@ public class CompanyRegistrationDashboard extends SuperForm  implements FormInte
     
     @Override
     public void buildUserInterface(){
-        Log.p("Login buildUserInterface",1);
+        Log.p("Login buildUserInterface",Log.DEBUG);
         
         
         this.setUIID("Background");
@@ -178,7 +178,7 @@ public class CompanyRegistrationDashboard extends SuperForm  implements FormInte
                         DateTime dt = new DateTime(mDate);
                         CreatedDate = dt.getDate()+" "+dt.getTime();
                     } catch (ParseException ex) {
-                        Log.p("CreatedDate="+CreatedDate,1);
+                        Log.p("CreatedDate="+CreatedDate,Log.DEBUG);
                         Log.e(ex);
                     }
                 } else {
@@ -228,7 +228,7 @@ public class CompanyRegistrationDashboard extends SuperForm  implements FormInte
 
     @Override
     public void sendData(){
-        Log.p("Login sendData",1);
+        Log.p("Login sendData",Log.DEBUG);
         
     }
 
@@ -239,7 +239,7 @@ public class CompanyRegistrationDashboard extends SuperForm  implements FormInte
     
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName() + " post show",1);
+        Log.p(this.getClass().getName() + " post show",Log.DEBUG);
     }
     
     

@@ -50,7 +50,7 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
     @Override
     public void buildUserInterface() {
 
-        Log.p("Login buildUserInterface", 1);
+        Log.p("Login buildUserInterface", Log.DEBUG);
         this.setUIID("Background");
 
         this.getToolbar().setUIID("Label");
@@ -97,7 +97,7 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
         // The result may be null or empty. Every later use of res is guarded so the form still
         // builds with no reservations.
         JSONArray res = new NameReservationService().getUserNames(CIPC.USER_EMAIL, 1, 1);
-        Log.p("userNames=" + res, 1);
+        Log.p("userNames=" + res, Log.DEBUG);
 
         Label lblBlank1 = new Label(" ");
 
@@ -158,7 +158,7 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
 
                 // CIPC.name2 is written only by the picker listener below. The nameIndex check
                 // above ensures a real entry was picked first.
-                Log.p("btnNext reference=" + CIPC.name2, 1);
+                Log.p("btnNext reference=" + CIPC.name2, Log.DEBUG);
                 Const.COMPANY_REGISTRATION.NameReservationRef = CIPC.name2;
                 FormNavigator.companyRegistration2(true);
             } catch (Exception ex) {
@@ -221,7 +221,7 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
 
                 }
 
-                Log.p("serviceItem=" + serviceItem, 1);
+                Log.p("serviceItem=" + serviceItem, Log.DEBUG);
             }
             //Add reservation numbers to picker
 
@@ -245,7 +245,7 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
                             // first space is the reference. For example, "R1 (Name)" gives "R1".
                             int indexOfSpace = str.indexOf(' ');
                             str = str.substring(0, indexOfSpace).trim();
-                            Log.p(":" + str + ":", 1);
+                            Log.p(":" + str + ":", Log.DEBUG);
                             CIPC.name2 = str;
                             thisForm.revalidate();
                         }
@@ -267,7 +267,7 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
 
     @Override
     public void sendData() {
-        Log.p("Login sendData", 1);
+        Log.p("Login sendData", Log.DEBUG);
 
     }
 
@@ -278,6 +278,6 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
 
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName() + " post show", 1);
+        Log.p(this.getClass().getName() + " post show", Log.DEBUG);
     }
 }

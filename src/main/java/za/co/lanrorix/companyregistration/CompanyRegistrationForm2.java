@@ -40,7 +40,7 @@ public class CompanyRegistrationForm2 extends SuperForm implements FormInterface
     @Override
     public void buildUserInterface() {
 
-        Log.p("Login buildUserInterface", 1);
+        Log.p("Login buildUserInterface", Log.DEBUG);
         this.setUIID("Background");
 
         this.getToolbar().setUIID("Label");
@@ -252,7 +252,7 @@ public class CompanyRegistrationForm2 extends SuperForm implements FormInterface
 
     @Override
     public void sendData() {
-        Log.p("Login sendData", 1);
+        Log.p("Login sendData", Log.DEBUG);
 
     }
 
@@ -263,7 +263,7 @@ public class CompanyRegistrationForm2 extends SuperForm implements FormInterface
 
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName() + " post show", 1);
+        Log.p(this.getClass().getName() + " post show", Log.DEBUG);
     }
 
 }

@@ -60,7 +60,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
 
     @Override
     public void buildUserInterface() {
-        Log.p("Login buildUserInterface", 1);
+        Log.p("Login buildUserInterface", Log.DEBUG);
 
         setUIID("Background");
 
@@ -79,7 +79,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
 
                 JSONObject jsonData = null;
                 jsonData = new JSONObject(xdata);
-                Log.p("xdata=" + jsonData, 1);
+                Log.p("xdata=" + jsonData, Log.DEBUG);
 
                 JSONArray items = jsonData.getJSONArray("items");
                 if (items != null) {
@@ -96,7 +96,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
                         hashRegions.put(item.getString("regiondescription"), item.getString("id"));
                         arrRegions[i + 1] = item.getString("regiondescription");
 
-                        Log.p("item=" + item, 1);
+                        Log.p("item=" + item, Log.DEBUG);
                     }
                 }
 
@@ -401,7 +401,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
 
     @Override
     public void sendData() {
-        Log.p("Login sendData", 1);
+        Log.p("Login sendData", Log.DEBUG);
 
     }
 
@@ -411,7 +411,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
 
 
     }

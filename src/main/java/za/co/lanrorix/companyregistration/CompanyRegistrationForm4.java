@@ -69,7 +69,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
 
     @Override
     public void buildUserInterface() {
-        Log.p("Login buildUserInterface", 1);
+        Log.p("Login buildUserInterface", Log.DEBUG);
         setUIID("Background");
         super.getToolbar().setUIID("Label");
 
@@ -79,7 +79,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                 NameReservationService webService = new NameReservationService();
                 String xresult = webService.regionlookup();
                 JSONObject xdata = new JSONObject(xresult);
-                Log.p("xdata=" + xdata, 1);
+                Log.p("xdata=" + xdata, Log.DEBUG);
                 JSONArray arrayItems = xdata.getJSONArray("items");
 
                 // The region tables are built only when "items" is present. If they are never
@@ -96,7 +96,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                         item = arrayItems.getJSONObject(i);
                         CompanyRegistrationForm3.hashRegions.put(item.getString("regiondescription"), item.getString("id"));
                         CompanyRegistrationForm3.arrRegions[i + 1] = item.getString("regiondescription");
-                        Log.p("item=" + item, 1);
+                        Log.p("item=" + item, Log.DEBUG);
 
                     }
                 }
@@ -515,7 +515,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         tab.addSelectionListener(new SelectionListener() {
             @Override
             public void selectionChanged(int oldSelected, int newSelected) {
-                Log.p("oldSelected=" + oldSelected + " newSelected=" + newSelected, 1);
+                Log.p("oldSelected=" + oldSelected + " newSelected=" + newSelected, Log.DEBUG);
                 switch (newSelected) {
                     case 0: {
                         toolbar.setTitle("Directors");
@@ -655,7 +655,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         contButtons.add(btnNext).add(btnNext2);
         final Picker pkNameReservation = pkRegNo;
         JSONArray jsonArr = new NameReservationService().getUserNames(CIPC.USER_EMAIL, 0, 1);
-        Log.p("userNames=" + jsonArr, 1);
+        Log.p("userNames=" + jsonArr, Log.DEBUG);
         // Index 0 holds the prompt, approved reservations follow it
         String arrNames[] = new String[] {"Select Existing Name Reservation Number"};
         if (jsonArr != null && jsonArr.length() > 0) {
@@ -694,7 +694,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                     arrNames[nameIdx++] = refNo + " (" + name1 + ")";
                 }
 
-                Log.p("serviceItem=" + serviceItem, 1);
+                Log.p("serviceItem=" + serviceItem, Log.DEBUG);
                 idx = idx - 1;
             }
             String nNames[] = new String[nameIdx];
@@ -712,7 +712,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                 public void actionPerformed(ActionEvent evd) {
                     if (pkNameReservation.getSelectedStringIndex() > 0) {
                         String regCompany = pkNameReservation.getSelectedString();
-                        Log.p(":" + regCompany.substring(0, regCompany.indexOf(' ')).trim() + ":", 1);
+                        Log.p(":" + regCompany.substring(0, regCompany.indexOf(' ')).trim() + ":", Log.DEBUG);
                         Button btnNextx = new Button("Next");
                         // Every selection past the prompt inserts another Next button at the top
                         // of contButtons. Choosing several reservations in turn therefore stacks
@@ -743,13 +743,13 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
 
     @Override
     public void sendData() {
-        Log.p("Login sendData", 1);
+        Log.p("Login sendData", Log.DEBUG);
 
     }
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
 
     }
 

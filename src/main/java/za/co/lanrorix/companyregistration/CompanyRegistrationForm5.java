@@ -50,7 +50,7 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 	}
 
 	public void buildUserInterface() {
-		Log.p("Login buildUserInterface",1);
+		Log.p("Login buildUserInterface",Log.DEBUG);
 
 		setUIID("Background");
 
@@ -194,7 +194,7 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 						Const.COMPANY_REGISTRATION.auditorlinkid = v3;
 						Const.COMPANY_REGISTRATION.practicenumber = v1;
 						auditorResultContainer.add("Practice Number: "+v1).add("Auditor Name: "+v2);
-						Log.p("getAuditorDetail response="+"Auditor Name: "+v2,1);
+						Log.p("getAuditorDetail response="+"Auditor Name: "+v2,Log.DEBUG);
 						
 						Button next = new Button("Proceed to Payment");
 						auditorResultContainer.add(next);
@@ -239,7 +239,7 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 			
 			@Override
 			public void selectionChanged(int oldSelected, int newSelected) {
-				Log.p("oldSelected="+oldSelected+" newSelected="+newSelected,1);
+				Log.p("oldSelected="+oldSelected+" newSelected="+newSelected,Log.DEBUG);
 				
 				// Indices other than 0 and 1 leave the title unchanged.
 				switch(newSelected){
@@ -260,11 +260,11 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 	}
 
 	public void sendData() {
-		Log.p("Login sendData",1);
+		Log.p("Login sendData",Log.DEBUG);
 	}
 
 	public void postShow() {
-		Log.p(getClass().getName()+" post show",1);
+		Log.p(getClass().getName()+" post show",Log.DEBUG);
 	}
 
 }

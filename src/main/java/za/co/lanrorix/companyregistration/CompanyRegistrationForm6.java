@@ -47,7 +47,7 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 	}
 
 	public void buildUserInterface() {
-		Log.p("Login buildUserInterface",1);
+		Log.p("Login buildUserInterface",Log.DEBUG);
 
 		setUIID("Background");
 
@@ -275,7 +275,7 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 		// Network call made while the step is built. A null result is treated as no reservations.
 		JSONArray ja = new NameReservationService().getUserNames(CIPC.USER_EMAIL, 0, 1);
 		
-		Log.p("userNames="+ja,1);
+		Log.p("userNames="+ja,Log.DEBUG);
 		int count = 0;
 		// one slot for the prompt entry plus one per reservation
 		String[] userApplicationNumbers = new String[(ja != null ? ja.length() : 0) + 1];
@@ -313,7 +313,7 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 					userApplicationNumbers[count++] = Applicationnumber+" ("+f1+")";
 				}
 				
-				Log.p("serviceItem="+jo,1);
+				Log.p("serviceItem="+jo,Log.DEBUG);
 			}
 			
 			// Trims to the filled slots. For example, 3 reservations with 1 approved give a length
@@ -335,7 +335,7 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 						// entry past index 0 contains " (", so indexOf never returns -1 here.
 						selectedString = selectedString.substring(0,selectedString.indexOf(' '));
 						
-						Log.p(":"+selectedString.trim()+":",1);
+						Log.p(":"+selectedString.trim()+":",Log.DEBUG);
 
 						Button registrationButton = new Button("Registration");
 						// Inserted at the top of the button column. Each qualifying selection
@@ -369,10 +369,10 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 	}
 
 	public void sendData() {
-		Log.p("Login sendData",1);
+		Log.p("Login sendData",Log.DEBUG);
 	}
 
 	public void postShow() {
-		Log.p(getClass().getName()+" post show",1);
+		Log.p(getClass().getName()+" post show",Log.DEBUG);
 	}
 }
