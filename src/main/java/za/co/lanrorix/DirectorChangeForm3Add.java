@@ -224,8 +224,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 				// The status date is the moment Save is pressed, not the appointment date picked
 				// by the user.
 				java.util.Date date = new java.util.Date(System.currentTimeMillis());
-				String strDate = service.getDateString(date);
-				directorObject.setDirectorStatusDate(strDate);
+				directorObject.setDirectorStatusDate(service.getDateString(date));
 				directorObject.setTrustNumber("");
 				directorObject.setDirectorCellNumber(cell);
 				directorObject.setDirectorEmail(email);
@@ -259,7 +258,6 @@ public class DirectorChangeForm3Add extends SuperForm {
 
 		 
 
-	boolean res = Display.getInstance().isSimulator();
 	}
 
 	public void setupBasicInfo(Container tab1) {
@@ -302,8 +300,8 @@ public class DirectorChangeForm3Add extends SuperForm {
         Container cnt_passport = new Container(BoxLayout.y());
         cnt_passport.setUIID("ContainerDirector");
         cnt_passport.add(lblPassport);
-		Button txtUpload = new Button("Upload");
-        Container cnt_upload = FlowLayout.encloseCenter(txtUpload);
+		Button btnUpload = new Button("Upload");
+        Container cnt_upload = FlowLayout.encloseCenter(btnUpload);
 		//----------------------------------------------------------------------------------------------
 		Label lblExpiry = new Label("Passport Expiry: ");
         Container cnt_doc = new Container(BoxLayout.y());
@@ -320,9 +318,8 @@ public class DirectorChangeForm3Add extends SuperForm {
 		Container lastContainer = FlowLayout.encloseCenter(btnNext);
 		tab1.add(lastContainer);
 		//----------------------------------------------------------------------------------------------
-		boolean sres = Display.getInstance().isSimulator();
 		// The simulator prefill picks index 1 so the Save type check passes without manual input.
-		if(sres) {
+		if(Display.getInstance().isSimulator()) {
 			pkType.setSelectedStringIndex(1);
 			chkBoxIsZAResident.setEnabled(true);
 			txtIDNumber.setText("8001015009087");
@@ -384,8 +381,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 		
 		//----------------------------------------------------------------------------------------------
 
-		boolean sres = Display.getInstance().isSimulator();
-		if(sres) {
+		if(Display.getInstance().isSimulator()) {
 			txtFirstName.setText("Jane");
 			txtSurname.setText("Doe");
 			txtEmail.setText("jane.doe@example.com");
@@ -434,20 +430,20 @@ public class DirectorChangeForm3Add extends SuperForm {
 				arrRegions = new String[] {"Select a Region"};
 			}
 		}		
-		// content holds the postal address fields and cntCurrentAddress holds the location address
+		// content holds the postal address fields and cntLocationAddress holds the location address
 		// fields. Neither is attached until its "No" radio is chosen.
 		Container content = new Container(BoxLayout.y());
-		Container cntCurrentAddress = new Container(BoxLayout.y());
+		Container cntLocationAddress = new Container(BoxLayout.y());
 		// These empty holders sit at fixed positions in secondContainer. Adding a section to them
 		// shows it in the same place every time.
 		Container firstAddress = new Container(BoxLayout.y());
 		Container secondAddress = new Container(BoxLayout.y());
 	
-		SpanLabel lblCurrentAddress = new SpanLabel("Postal Address","LabelBlack");
-		SpanLabel lblSecondAddress = new SpanLabel("Location Address","LabelBlack");
+		SpanLabel lblPostalAddress = new SpanLabel("Postal Address","LabelBlack");
+		SpanLabel lblLocationAddress = new SpanLabel("Location Address","LabelBlack");
 
-		content.add(lblCurrentAddress);
-		cntCurrentAddress.add(lblSecondAddress);
+		content.add(lblPostalAddress);
+		cntLocationAddress.add(lblLocationAddress);
 		
 		Label lblTemp = new Label(" ");
 		
@@ -600,7 +596,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 			
 			if(rdNoL.isSelected()) {
 				if(secondAddress.getComponentCount() == 0) {
-					secondAddress.addComponent(cntCurrentAddress);
+					secondAddress.addComponent(cntLocationAddress);
 					thisForm.revalidate();
 				}				
 			}			
@@ -610,7 +606,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 			
 			if(rdYesL.isSelected()) {
 				if(secondAddress.getComponentCount() == 1) {
-					secondAddress.removeComponent(cntCurrentAddress);		
+					secondAddress.removeComponent(cntLocationAddress);		
 					
 					thisForm.revalidate();
 				}				
@@ -621,7 +617,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 		cntSecond.add(rdYesL).add(rdNoL);
 		// The groups make each Yes/No pair mutually exclusive, so only one listener of a pair acts
 		// per choice.
-		ButtonGroup bgGender = new ButtonGroup(rdYes,rdNo);
+		ButtonGroup bgPostal = new ButtonGroup(rdYes,rdNo);
 		ButtonGroup bg = new ButtonGroup(rdYesL,rdNoL);
 		
 		Container firstCont = new Container(BoxLayout.y());
@@ -634,9 +630,9 @@ public class DirectorChangeForm3Add extends SuperForm {
 		content.add(" ").add(lblStreet2).add(txtStreet2).add(lblSuburb2).add(txtSuburb2).add(lblcity2).add(txtCity2).add(lblPostalCode2).add(txtPostalCode2);
 		content.add(lblCountry2).add(pkCountry2).add(lblRegion2).add(pkRegion2);
 		
-		cntCurrentAddress.setUIID("ContainerCompReg3");
-		cntCurrentAddress.add(" ").add(lblStreet3).add(txtStreet3).add(lblcity3).add(txtCity3).add(lblPostalCode3).add(txtPostalCode3);
-		cntCurrentAddress.add(lblCountry3).add(pkCountry3).add(lblRegion3).add(pkRegion3);
+		cntLocationAddress.setUIID("ContainerCompReg3");
+		cntLocationAddress.add(" ").add(lblStreet3).add(txtStreet3).add(lblcity3).add(txtCity3).add(lblPostalCode3).add(txtPostalCode3);
+		cntLocationAddress.add(lblCountry3).add(pkCountry3).add(lblRegion3).add(pkRegion3);
 		
 		Container secondContainer = new Container(BoxLayout.y());
 		
@@ -647,8 +643,7 @@ public class DirectorChangeForm3Add extends SuperForm {
 		
 		tab3.add(secondContainer);
 			
-		boolean res = Display.getInstance().isSimulator();
-		if(res) {
+		if(Display.getInstance().isSimulator()) {
 			txtStreet1.setText("Test Street");
 			txtSuburb1.setText("Arcadia");
 			txtCity1.setText("Pretoria");
