@@ -78,26 +78,25 @@ public class DirectorChangeForm4 extends SuperForm {
         Container c = new Container(BoxLayout.y());
         c.setUIID("Blur");
         
-        String di1 = "Confirm Director Approval Push Notification OTP";
         // Container.add(String) wraps the text in a new Label, so reusing spc below adds a
         // separate blank spacer each time.
-        c.add(di1);
+        c.add("Confirm Director Approval Push Notification OTP");
         String spc = " ";
         c.add(spc);
 
-        Label lblPaymentTotal = new Label("LERATO ANNE NKOSI");
+        Label lblDirector1 = new Label("LERATO ANNE NKOSI");
         Container c1 = new Container(BoxLayout.y());
         c1.setUIID("ContainerDirector");
-        c1.add(lblPaymentTotal);
+        c1.add(lblDirector1);
         // The field starts empty so its hint stays visible until the user types.
         TextField txtOTP1 = new TextField("");
         txtOTP1.setUIID("TextArea");
         txtOTP1.setHint("Push Notification OTP");
         
-        Label lblPaymentTotal1 = new Label("Pieter Muller");
+        Label lblDirector2 = new Label("Pieter Muller");
         Container c2 = new Container(BoxLayout.y());
         c2.setUIID("ContainerDirector");
-        c2.add(lblPaymentTotal1);
+        c2.add(lblDirector2);
         TextField txtOTP2 = new TextField("");
         txtOTP2.setUIID("TextArea");
         txtOTP2.setHint("Push Notification OTP");
@@ -108,9 +107,9 @@ public class DirectorChangeForm4 extends SuperForm {
         c.add(c2).add(txtOTP2);
         c.add(spc);
         
-        Button btnFingerprint = new Button("Add Director");
+        Button btnAddDirector = new Button("Add Director");
         
-        btnFingerprint.addActionListener(new ActionListener() {
+        btnAddDirector.addActionListener(new ActionListener() {
 
                     @Override
                     public void actionPerformed(ActionEvent ae) {
@@ -122,7 +121,7 @@ public class DirectorChangeForm4 extends SuperForm {
                     }
                 });
         
-        c.add(btnFingerprint);
+        c.add(btnAddDirector);
         this.add(c);
 
     }
