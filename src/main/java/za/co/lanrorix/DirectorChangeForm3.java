@@ -104,27 +104,27 @@ public class DirectorChangeForm3 extends SuperForm {
         try {
             for (int i = 0; i < json.length(); i++) {
 
-                JSONObject jo2 = json.getJSONObject(i);
+                JSONObject director = json.getJSONObject(i);
 
                 // getInt and getString throw JSONException when a key is absent or of the wrong
                 // type; progressstatus and type are only logged, yet must still be present.
-                int progressstatus=jo2.getInt("progressstatus");
-                String type=jo2.getString("type");
-                String directorfirstnames=jo2.getString("directorfirstnames");
-                String directorsurname=jo2.getString("directorsurname");
-                String status=jo2.getString("status");
+                int progressstatus=director.getInt("progressstatus");
+                String type=director.getString("type");
+                String directorfirstnames=director.getString("directorfirstnames");
+                String directorsurname=director.getString("directorsurname");
+                String status=director.getString("status");
 
                 Log.p("progressstatus="+progressstatus+" type="+type+" directorfirstnames="+directorfirstnames+" directorsurname="+directorsurname+" status="+status, Log.DEBUG);
 
-                Label firstName1Label = new Label("Status: "+status);
-                Container firstName1Container = new Container(BoxLayout.y());
-                firstName1Container.setUIID("ContainerMargin");
-                firstName1Container.add(firstName1Label);
+                Label statusLabel = new Label("Status: "+status);
+                Container statusContainer = new Container(BoxLayout.y());
+                statusContainer.setUIID("ContainerMargin");
+                statusContainer.add(statusLabel);
 
-                Label firstName2Label = new Label("First Names: "+directorfirstnames);
-                Container firstName2Container = new Container(BoxLayout.y());
-                firstName2Container.setUIID("ContainerMargin");
-                firstName2Container.add(firstName2Label);
+                Label firstNamesLabel = new Label("First Names: "+directorfirstnames);
+                Container firstNamesContainer = new Container(BoxLayout.y());
+                firstNamesContainer.setUIID("ContainerMargin");
+                firstNamesContainer.add(firstNamesLabel);
 
                 Label surnameLabel = new Label("Surname: "+directorsurname);
                 Container surnameContainer = new Container(BoxLayout.y());
@@ -134,7 +134,7 @@ public class DirectorChangeForm3 extends SuperForm {
                 Container container = new Container(new BorderLayout());
                 Container containercenter = new Container(BoxLayout.y());
         
-                containercenter.add(firstName1Container).add(firstName2Container).add(surnameContainer);
+                containercenter.add(statusContainer).add(firstNamesContainer).add(surnameContainer);
         
                 CheckBox chkSelectedItem = new CheckBox();
                 
@@ -206,15 +206,15 @@ public class DirectorChangeForm3 extends SuperForm {
         });
 
 
-        Label firstName1Label = new Label("Birth Date: 25/02/1977");
-        Container firstName1Container = new Container(BoxLayout.y());
-        firstName1Container.setUIID("ContainerMargin");
-        firstName1Container.add(firstName1Label);
+        Label birthDateLabel = new Label("Birth Date: 25/02/1977");
+        Container birthDateContainer = new Container(BoxLayout.y());
+        birthDateContainer.setUIID("ContainerMargin");
+        birthDateContainer.add(birthDateLabel);
 
-        Label firstName2Label = new Label("First Names: Pieter");
-        Container firstName2Container = new Container(BoxLayout.y());
-        firstName2Container.setUIID("ContainerMargin");
-        firstName2Container.add(firstName2Label);
+        Label firstNamesLabel = new Label("First Names: Pieter");
+        Container firstNamesContainer = new Container(BoxLayout.y());
+        firstNamesContainer.setUIID("ContainerMargin");
+        firstNamesContainer.add(firstNamesLabel);
 
         Label surnameLabel = new Label("Surname: Muller");
         Container surnameContainer = new Container(BoxLayout.y());
@@ -224,7 +224,7 @@ public class DirectorChangeForm3 extends SuperForm {
         Container container = new Container(new BorderLayout());
         Container containercenter = new Container(BoxLayout.y());
         
-        containercenter.add(firstName1Container).add(firstName2Container).add(surnameContainer);
+        containercenter.add(birthDateContainer).add(firstNamesContainer).add(surnameContainer);
         
         CheckBox chkSelectedItem = new CheckBox();
         chkSelectedItem.setUIID("CheckBoxDirector");
