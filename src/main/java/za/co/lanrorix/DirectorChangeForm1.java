@@ -103,14 +103,13 @@ public class DirectorChangeForm1 extends SuperForm {
                     // The blocking progress dialog stops further taps while the lookup runs, and
                     // it is dismissed once the call returns.
                     Dialog inifDialog = new InfiniteProgress().showInfiniteBlocking();
-                    NameReservationService nRS = new NameReservationService();
-                    JSONObject resultsJRE = nRS.getAddressDetails(strEntNum);
+                    JSONObject addressDetails = new NameReservationService().getAddressDetails(strEntNum);
                     inifDialog.dispose();
 
                     // Dialog.show returns true for "Yes", and only then does the next form open,
                     // carrying the entered number. A result without "enterprisename" throws
                     // JSONException, and the user is told that no company was found.
-                    if (Dialog.show("Entity Found", "We have found your company details. Company Name: " + resultsJRE.getString("enterprisename") + ".\n\nWould you like to continue to change the directors of your Company.", "Yes", "No"))
+                    if (Dialog.show("Entity Found", "We have found your company details. Company Name: " + addressDetails.getString("enterprisename") + ".\n\nWould you like to continue to change the directors of your Company.", "Yes", "No"))
                     {
                         CIPC.ENT_NUMBER = strEntNum;
                         new DirectorChangeForm2().show();
