@@ -47,16 +47,16 @@ public class ChangeOfAddressForm2 extends SuperForm{
  
     NameReservationService service = new NameReservationService();
 	TextField txtName; 
-	private static String entName;
+	private static String entNumber;
     
     
-	public ChangeOfAddressForm2(String enterpriseName) {
+	public ChangeOfAddressForm2(String enterpriseNumber) {
 		super("Change Of Address");
 		 hasBackButton=true;
          hasTitle = false;
-         // entName is static, so the save handler sends whichever name the most recently
+         // entNumber is static, so the save handler sends whichever number the most recently
          // constructed form received.
-         entName=enterpriseName;
+         entNumber=enterpriseNumber;
 	
 	}
 
@@ -549,7 +549,7 @@ public class ChangeOfAddressForm2 extends SuperForm{
                 JSONObject data0 = new JSONObject();
                 data0.put("platform", "mobile");
                 data0.put("email", email);
-                data0.put("entNumber", entName);
+                data0.put("entNumber", entNumber);
                 // The resolution date and the effective date are both set to the picked date.
                 data0.put("resolutionDate", formatedDate);
                 data0.put("effectiveDate", formatedDate);
@@ -581,9 +581,7 @@ public class ChangeOfAddressForm2 extends SuperForm{
                 }
        
                 
-               NameReservationService nrService =  new NameReservationService();
-                
-               nrService.updatecompanyaddress(data0);
+               new NameReservationService().updatecompanyaddress(data0);
             
                 // The confirmation is shown after updatecompanyaddress returns. A JSONException
                 // while building the request skips it and is only logged.
