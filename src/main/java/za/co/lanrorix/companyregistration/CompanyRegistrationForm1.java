@@ -108,9 +108,7 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
         lblQCompTypeQ.setTextUIID("LabelBlackCenter");
 
         Picker pkCompanyType = new Picker();
-        String s4 = "Select Company Type";
-        String s5 = "Private Company (Pty) Ltd";
-        pkCompanyType.setStrings(s4, s5);
+        pkCompanyType.setStrings("Select Company Type", "Private Company (Pty) Ltd");
         // Index 0 is the placeholder, and both buttons reject it. The simulator preselects the
         // private company entry.
         pkCompanyType.setSelectedStringIndex(0);
@@ -168,12 +166,12 @@ public class CompanyRegistrationForm1 extends SuperForm implements FormInterface
 
         Container contButton = new Container(new BoxLayout(BoxLayout.Y_AXIS));
 
-        Container Center0 = new Container(new BoxLayout(BoxLayout.Y_AXIS));
-        Center0.add(btnNext);
+        Container contNext = new Container(new BoxLayout(BoxLayout.Y_AXIS));
+        contNext.add(btnNext);
 
-        Center0.setHidden(false);
+        contNext.setHidden(false);
 
-        contButton.add(Center0).add(btnNextNoName).add(btnNameReservation);
+        contButton.add(contNext).add(btnNextNoName).add(btnNameReservation);
 
         //add reservation numbers based on user login
         String[] values = null;
