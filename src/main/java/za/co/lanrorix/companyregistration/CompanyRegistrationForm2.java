@@ -90,35 +90,18 @@ public class CompanyRegistrationForm2 extends SuperForm implements FormInterface
         lblQFinancialMonth.setTextUIID("LabelBlackCenter");
 
         Picker pkFinancialMonth = new Picker();
-        String s1 = "Select Financial Year End Month";
-        String s2 = "January";
-        String s3 = "February";
-        String s4 = "March";
-        String s5 = "April";
-        String s6 = "May";
-        String s7 = "June";
-        String s8 = "July";
-        String s9 = "August";
-        String s10 = "September";
-        String s11 = "October";
-        String s12 = "November";
-        String s13 = "December";
-
         // Index 0 is the placeholder. Indices 1 to 12 are January to December, and the index
         // itself is stored as FinancialYearEnd, so March is stored as "3".
-        pkFinancialMonth.setStrings(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13);
+        pkFinancialMonth.setStrings("Select Financial Year End Month", "January", "February", "March", "April", "May",
+                "June", "July", "August", "September", "October", "November", "December");
         pkFinancialMonth.setSelectedStringIndex(0);
 
         SpanLabel lblQShares = new SpanLabel("How many authorised shares will be issued");
         lblQShares.setTextUIID("LabelBlackCenter");
 
         Picker pkShares = new Picker();
-        String t1 = "Select Amount of Shares";
-        String t2 = "100 Shares";
-        String t3 = "1 000 Shares";
-
         // Index 1 maps to 100 shares and index 2 to 1000 shares in the switch below.
-        pkShares.setStrings(t1, t2, t3);
+        pkShares.setStrings("Select Amount of Shares", "100 Shares", "1 000 Shares");
         pkShares.setSelectedStringIndex(0);
 
         SpanLabel lblQEnterpriseEmail = new SpanLabel("Enterprise Email");
@@ -140,10 +123,7 @@ public class CompanyRegistrationForm2 extends SuperForm implements FormInterface
         lblQTax.setTextUIID("LabelBlackCenter");
 
         Picker pkTax = new Picker();
-        String q1 = "No";
-        String q2 = "Yes";
-
-        pkTax.setStrings(q1, q2);
+        pkTax.setStrings("No", "Yes");
         pkTax.setSelectedStringIndex(0);
 
         //if running on Simulator - hack to preset values
