@@ -77,8 +77,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
                 String xdata = new NameReservationService().regionlookup();
 
 
-                JSONObject jsonData = null;
-                jsonData = new JSONObject(xdata);
+                JSONObject jsonData = new JSONObject(xdata);
                 Log.p("xdata=" + jsonData, Log.DEBUG);
 
                 JSONArray items = jsonData.getJSONArray("items");
@@ -334,7 +333,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
         // The groups make Yes and No exclusive within each question. Neither starts selected, so
         // both optional blocks start hidden.
         ButtonGroup bgIsPostSame = new ButtonGroup(rbIsPostSame, rbIsPostSame1);
-        ButtonGroup bgIsPostSame1 = new ButtonGroup(rbIsLocationSame, rbIsLocationSame1);
+        ButtonGroup bgIsLocationSame = new ButtonGroup(rbIsLocationSame, rbIsLocationSame1);
 
         final Button btnSendData = new Button("Next");
         btnSendData.addActionListener(new ActionListener() {
