@@ -76,8 +76,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         // Load the region lookup once; it is shared with CompanyRegistrationForm3
         if (CompanyRegistrationForm3.hashRegions == null) {
             try {
-                NameReservationService webService = new NameReservationService();
-                String xresult = webService.regionlookup();
+                String xresult = new NameReservationService().regionlookup();
                 JSONObject xdata = new JSONObject(xresult);
                 Log.p("xdata=" + xdata, Log.DEBUG);
                 JSONArray arrayItems = xdata.getJSONArray("items");
@@ -92,8 +91,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                     CompanyRegistrationForm3.arrRegions = new String[arrayItems.length() + 1];
                     CompanyRegistrationForm3.arrRegions[0] = "Select a Regions";
                     for (int i = 0; i < arrayItems.length(); i++) {
-                        JSONObject item;
-                        item = arrayItems.getJSONObject(i);
+                        JSONObject item = arrayItems.getJSONObject(i);
                         CompanyRegistrationForm3.hashRegions.put(item.getString("regiondescription"), item.getString("id"));
                         CompanyRegistrationForm3.arrRegions[i + 1] = item.getString("regiondescription");
                         Log.p("item=" + item, Log.DEBUG);
@@ -159,27 +157,27 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         tab.hideTabs();
 
         Container dashboard = new Container(new BorderLayout());
-        Container homeContent = new Container(BoxLayout.y());
-        Container notifContent = new Container(BoxLayout.y());
-        Container settingContent = new Container(BoxLayout.y());
+        Container personalContent = new Container(BoxLayout.y());
+        Container contactsContent = new Container(BoxLayout.y());
+        Container addressContent = new Container(BoxLayout.y());
 
         dashboard.setUIID("ContainerWhite");
-        homeContent.setUIID("ContainerWhite");
-        notifContent.setUIID("ContainerWhite");
-        settingContent.setUIID("ContainerWhite");
+        personalContent.setUIID("ContainerWhite");
+        contactsContent.setUIID("ContainerWhite");
+        addressContent.setUIID("ContainerWhite");
 
         // The form itself does not scroll; each tab's content scrolls on its own, and on the
         // dashboard only the director list scrolls.
         this.setScrollableY(false);
         dashboard.setScrollableY(false);
-        homeContent.setScrollableY(true);
-        notifContent.setScrollableY(true);
-        settingContent.setScrollableY(true);
+        personalContent.setScrollableY(true);
+        contactsContent.setScrollableY(true);
+        addressContent.setScrollableY(true);
 
         tab.addTab("Dashboard", imgDashboardSelected, imgDashboardUnselected, dashboard);
-        tab.addTab("Edit", imgHideContentSelected, imgHideContentUnselected, homeContent);
-        tab.addTab("Contacts", imgHomeSelected, imgHomeUnselected, notifContent);
-        tab.addTab("Address", imgSettingsSelected, imgSettingsUnselected, settingContent);
+        tab.addTab("Edit", imgHideContentSelected, imgHideContentUnselected, personalContent);
+        tab.addTab("Contacts", imgHomeSelected, imgHomeUnselected, contactsContent);
+        tab.addTab("Address", imgSettingsSelected, imgSettingsUnselected, addressContent);
 
         tab.getTabComponentAt(0).setUIID("ContainerWhite");
         tab.getTabComponentAt(1).setUIID("ContainerWhite");
@@ -195,8 +193,8 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         if (Display.getInstance().isSimulator()) {
             tab.setSelectedIndex(1);
         }
-        Button btnContinueWithout = new Button("Add Director");
-        btnContinueWithout.addActionListener(new ActionListener() {
+        Button btnAddDirector = new Button("Add Director");
+        btnAddDirector.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 isStep1Completed = true;
@@ -204,7 +202,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
 
             }
         });
-        dashboard.addComponent(BorderLayout.NORTH, btnContinueWithout);
+        dashboard.addComponent(BorderLayout.NORTH, btnAddDirector);
         Container cont1Center = new Container(BoxLayout.y());
         cont1Center.setScrollableY(true);
         dashboard.addComponent(BorderLayout.CENTER, cont1Center);
@@ -286,7 +284,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         pkResponsibleForTax.setSelectedStringIndex(0);
 
         cont1.add(lblStep1Title).add(Spacer).add(privateContainer).add(lblStep2Title).add(txtIdentityNumber).add(lblStep3Title).add(txtFullNames).add(lblStep4Title).add(txtSurname);
-        homeContent.add(cont1).add(lblStep5Title).add(pkIDType).add(lblStep6Title).add(pkDOB).add(lblStep7Title).add(pkDateIssued).add(lblStep8Title).add(pkResponsibleForTax).add(btnNext);
+        personalContent.add(cont1).add(lblStep5Title).add(pkIDType).add(lblStep6Title).add(pkDOB).add(lblStep7Title).add(pkDateIssued).add(lblStep8Title).add(pkResponsibleForTax).add(btnNext);
 
         SpanLabel lblDirectorStep1Title = new SpanLabel("What is the director's Cellphone Number?");
         lblDirectorStep1Title.setTextUIID("LabelBlackCenter");
@@ -318,9 +316,9 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         dateRange2.set(Calendar.DAY_OF_MONTH, 20);
         dateRange2.set(Calendar.YEAR, 2018);
 
-        final Button btnAddDirector = new Button("Next");
+        final Button btnContactsNext = new Button("Next");
 
-        btnAddDirector.addActionListener(new ActionListener() {
+        btnContactsNext.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 // This Next moves to the address tab without checking the contact fields.
@@ -332,7 +330,7 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         Container cont2 = new Container(BoxLayout.y());
         cont2.setUIID("ContainerCompReg4");
         cont2.add(lblDirectorStep1Title).add(txtDirectorCell).add(lblDirectorStep2Title).add(txtDirectorEmail);
-        notifContent.add(cont2).add(lblDirectorStep3Title).add(pkDirectorType).add(lblDirectorStep5Title).add(chkIncorporator).add(btnAddDirector);
+        contactsContent.add(cont2).add(lblDirectorStep3Title).add(pkDirectorType).add(lblDirectorStep5Title).add(chkIncorporator).add(btnContactsNext);
         Label lblPhysicalAddress = new Label(" ");
         SpanLabel lblDirectorsStep3Title = new SpanLabel("Street");
         lblDirectorsStep3Title.setTextUIID("LabelBlackCenter");
@@ -392,9 +390,6 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         // selected.
         new ButtonGroup(btnDetailsYesCheckBox, btnDetailsNoCheckBox);
         Button btnAddedDirector = new Button("Add Director");
-        final TextField identityNumber = txtIdentityNumber;
-        final TextField fullNames = txtFullNames;
-        final TextField surname = txtSurname;
 
         btnAddedDirector.addActionListener(new ActionListener() {
             @Override
@@ -450,9 +445,9 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
                 isStep4Completed = true;
 
                 Director director = new Director();
-                director.DirectorIDNumber = identityNumber.getText();
-                director.DirectorFirstNames = fullNames.getText();
-                director.DirectorSurname = surname.getText();
+                director.DirectorIDNumber = txtIdentityNumber.getText();
+                director.DirectorFirstNames = txtFullNames.getText();
+                director.DirectorSurname = txtSurname.getText();
                 // Calendar months are zero-based, so the switch maps 0 to JAN through 11 to DEC.
                 // The day is not zero-padded: 5 March 1980 becomes "5-MAR-1980", and 21 October
                 // 1990 becomes "21-OCT-1990".
@@ -496,15 +491,14 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         Container cont3 = new Container(BoxLayout.y());
         cont3.setUIID("ContainerCompReg4");
         cont3.add(lblDirectorsStep3Title).add(txtDirectorStreet).add(lblStep5Title3).add(txtDirectorCity).add(lblStep6Title3).add(txtDirectorPostalCode).add(lblStep7Title3).add(txtDirectorSuburb);
-        settingContent.add(cont3).add(lblStep8Title3).add(pkPhysicalCountry).add(lblStep9Title3).add(pkPhysicalRegion).add(lbllabelStep10Title3).add(postalContainer).add(btnAddedDirector);
+        addressContent.add(cont3).add(lblStep8Title3).add(pkPhysicalCountry).add(lblStep9Title3).add(pkPhysicalRegion).add(lbllabelStep10Title3).add(postalContainer).add(btnAddedDirector);
 
         addComponent(BorderLayout.CENTER, tab);
 
-        // Despite its name, this button moves forward to the next registration form and is shown
-        // below every tab.
-        Button btnBack1 = new Button("Next");
-        addComponent(BorderLayout.SOUTH, btnBack1);
-        btnBack1.addActionListener(new ActionListener() {
+        // This button moves forward to the next registration form and is shown below every tab.
+        Button btnNextForm = new Button("Next");
+        addComponent(BorderLayout.SOUTH, btnNextForm);
+        btnNextForm.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 FormNavigator.companyRegistration5(true);
@@ -653,7 +647,6 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
         final Button btnNext2 = new Button("Apply For a Name");
         final Container contButtons = new Container(BoxLayout.y());
         contButtons.add(btnNext).add(btnNext2);
-        final Picker pkNameReservation = pkRegNo;
         JSONArray jsonArr = new NameReservationService().getUserNames(CIPC.USER_EMAIL, 0, 1);
         Log.p("userNames=" + jsonArr, Log.DEBUG);
         // Index 0 holds the prompt, approved reservations follow it
@@ -707,11 +700,11 @@ public class CompanyRegistrationForm4 extends SuperForm implements FormInterface
             pkRegNo.setStrings(nNames);
             pkRegNo.setSelectedStringIndex(0);
 
-            pkNameReservation.addActionListener(new ActionListener() {
+            pkRegNo.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent evd) {
-                    if (pkNameReservation.getSelectedStringIndex() > 0) {
-                        String regCompany = pkNameReservation.getSelectedString();
+                    if (pkRegNo.getSelectedStringIndex() > 0) {
+                        String regCompany = pkRegNo.getSelectedString();
                         Log.p(":" + regCompany.substring(0, regCompany.indexOf(' ')).trim() + ":", Log.DEBUG);
                         Button btnNextx = new Button("Next");
                         // Every selection past the prompt inserts another Next button at the top
