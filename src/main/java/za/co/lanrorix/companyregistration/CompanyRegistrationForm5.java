@@ -96,26 +96,26 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 		unselectedStyle.setPadding(0,0,0,0);
 		
 		float fontSize = 3;
-		FontImage p1 = FontImage.createMaterial('\ue7fd', selectedStyle,fontSize);
-		FontImage p2 = FontImage.createMaterial('\ue192', selectedStyle,fontSize);
-		FontImage p1a = FontImage.createMaterial('\ue7fd', unselectedStyle,fontSize);
-		FontImage p2a = FontImage.createMaterial('\ue192', unselectedStyle,fontSize);
+		FontImage imgDashboardSelected = FontImage.createMaterial('\ue7fd', selectedStyle,fontSize);
+		FontImage imgAuditorSelected = FontImage.createMaterial('\ue192', selectedStyle,fontSize);
+		FontImage imgDashboardUnselected = FontImage.createMaterial('\ue7fd', unselectedStyle,fontSize);
+		FontImage imgAuditorUnselected = FontImage.createMaterial('\ue192', unselectedStyle,fontSize);
 
 		Tabs swipe = new Tabs();
-		Container s1 = new Container(BoxLayout.y());
-		Container s2 = new Container(BoxLayout.y());
+		Container dashboardTab = new Container(BoxLayout.y());
+		Container auditorTab = new Container(BoxLayout.y());
 
 		
-		s1.setUIID("ContainerWhite");
-		s2.setUIID("ContainerWhite");
+		dashboardTab.setUIID("ContainerWhite");
+		auditorTab.setUIID("ContainerWhite");
 
-		s1.setScrollableY(true);
-		s2.setScrollableY(true);
+		dashboardTab.setScrollableY(true);
+		auditorTab.setScrollableY(true);
 		
 		// Tab indices follow the order of these addTab calls: 0 is Dashboard and 1 is Add Auditor.
 		// The add button and the selection listener rely on them.
-		swipe.addTab("Dashboard", p1, p1a, s1);
-		swipe.addTab("Add Auditor", p2, p2a, s2);
+		swipe.addTab("Dashboard", imgDashboardSelected, imgDashboardUnselected, dashboardTab);
+		swipe.addTab("Add Auditor", imgAuditorSelected, imgAuditorUnselected, auditorTab);
 		swipe.hideTabs();
 		swipe.setSwipeActivated(false);
 		
@@ -135,10 +135,10 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 				
 			}
 		});
-		s1.add(addBtn);
-		s1.add(contList);
+		dashboardTab.add(addBtn);
+		dashboardTab.add(contList);
 		Button next = new Button("Proceed to Payment");
-		s1.add(next);
+		dashboardTab.add(next);
 		next.addActionListener(new ActionListener() {
 			
 			@Override
@@ -186,21 +186,21 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 					auditorResultContainer.removeAll();
 				
 					try {
-						String v1 = response.getString("practicenumber");
-						String v2 = response.getString("auditorname");
-						String v3 = response.getString("auditorlinkid");
+						String auditorPracticeNumber = response.getString("practicenumber");
+						String auditorName = response.getString("auditorname");
+						String auditorLinkId = response.getString("auditorlinkid");
 						// All three keys are read before anything is stored, so the shared
 						// registration fields change only when the whole response parses.
-						Const.COMPANY_REGISTRATION.auditorlinkid = v3;
-						Const.COMPANY_REGISTRATION.practicenumber = v1;
-						auditorResultContainer.add("Practice Number: "+v1).add("Auditor Name: "+v2);
-						Log.p("getAuditorDetail response="+"Auditor Name: "+v2,Log.DEBUG);
+						Const.COMPANY_REGISTRATION.auditorlinkid = auditorLinkId;
+						Const.COMPANY_REGISTRATION.practicenumber = auditorPracticeNumber;
+						auditorResultContainer.add("Practice Number: "+auditorPracticeNumber).add("Auditor Name: "+auditorName);
+						Log.p("getAuditorDetail response="+"Auditor Name: "+auditorName,Log.DEBUG);
 						
 						Button next = new Button("Proceed to Payment");
 						auditorResultContainer.add(next);
 						// Revalidate the tab holding the result so the newly added components get
 						// laid out.
-						s2.revalidate();
+						auditorTab.revalidate();
 						next.addActionListener(new ActionListener() {
 							
 							@Override
@@ -226,12 +226,12 @@ public class CompanyRegistrationForm5 extends SuperForm implements FormInterface
 		
 		
 		
-		Container de = new Container(BoxLayout.y());
-		de.setUIID("ContainerCompReg5");
+		Container contPracticeNumber = new Container(BoxLayout.y());
+		contPracticeNumber.setUIID("ContainerCompReg5");
 		
-		de.add(labelPracticeNumber).add(textFieldPracticeNumber);
+		contPracticeNumber.add(labelPracticeNumber).add(textFieldPracticeNumber);
 		
-		s2.add(de).add(buttonSearch).add(auditorResultContainer);
+		auditorTab.add(contPracticeNumber).add(buttonSearch).add(auditorResultContainer);
 		
 		addComponent(BorderLayout.CENTER, swipe);
 		
