@@ -119,8 +119,8 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 		Picker pkIDDate = new Picker();
 		pkIDDate.setType(Display.PICKER_TYPE_DATE);
 
-		SpanLabel labelHomeAddress = new SpanLabel("ZA Residence");
-		labelHomeAddress.setTextUIID("LabelBlackCenter");
+		SpanLabel labelResidence = new SpanLabel("ZA Residence");
+		labelResidence.setTextUIID("LabelBlackCenter");
 		
 		// One row, two columns: Yes and No side by side.
 		Container contResidence = new Container(new GridLayout(1,2));
@@ -132,7 +132,7 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 		Button next = new Button("Next");
 		
 		cont.add(lblEmpty).add(labelIdentityNumber).add(textFieldIdentityNumber).add(labelFullNames).add(textFieldFullNames).add(labelSurname).add(textFieldSurname)
-		.add(labelBirthDate).add(pickerBirthDate).add(labelIDDate).add(pkIDDate).add(labelHomeAddress).add(contResidence).add(next);
+		.add(labelBirthDate).add(pickerBirthDate).add(labelIDDate).add(pkIDDate).add(labelResidence).add(contResidence).add(next);
 	}
 	
 	
@@ -160,8 +160,8 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 		
 		TextField textFieldSuburb = new TextField("");
 		
-		SpanLabel labelFinancialYear = new SpanLabel("Country");
-		labelFinancialYear.setTextUIID("LabelBlackCenter");
+		SpanLabel labelCountry = new SpanLabel("Country");
+		labelCountry.setTextUIID("LabelBlackCenter");
 
 		Picker pickerCountry = new Picker();
 		pickerCountry.setStrings("South Africa");
@@ -192,7 +192,7 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 		Button next = new Button("Next");
 		
 		cont.add(lblEmpty).add(labelStreet).add(textFieldStreet).add(labelSuburb).add(textFieldSuburb).add(labelCity).add(textFieldCity).add(labelPostalCode).add(textFieldPostalCode)
-		.add(labelFinancialYear).add(pickerCountry).add(labelRegion).add(pickerRegion).add(labelPostalAddress).add(contPostalAddress)
+		.add(labelCountry).add(pickerCountry).add(labelRegion).add(pickerRegion).add(labelPostalAddress).add(contPostalAddress)
 		.add(labelPhysicalAddress).add(contPhysicalAddress).add(next);
 	}
 	
@@ -303,14 +303,14 @@ public class CompanyRegistrationForm6 extends SuperForm implements FormInterface
 					Log.e(ex);
 					continue;
 				}
-				String f1 = jos.getString("name1");
-				String f2 = jos.getString("status1");
+				String name1 = jos.getString("name1");
+				String status1 = jos.getString("status1");
 				
 				// Only approved names are offered. Each entry is "Reference (name1)", which
 				// guarantees a space after the reference.
-				if(f2 != null)
-				if(f2.equals("Approved")){
-					userApplicationNumbers[count++] = Applicationnumber+" ("+f1+")";
+				if(status1 != null)
+				if(status1.equals("Approved")){
+					userApplicationNumbers[count++] = Applicationnumber+" ("+name1+")";
 				}
 				
 				Log.p("serviceItem="+jo,Log.DEBUG);
