@@ -252,12 +252,10 @@ public class CartDashboard extends SuperForm  implements FormInterface{
             // The loop walks the response from last to first, so cards appear in reverse of the
             // order the service returns them.
             for (int i = externalCartItemResponse.length()-1; i >= 0; i--) {
-                JSONObject responseObject = externalCartItemResponse.getJSONObject(i);
-
                 /**
                  * Current Object
                  */
-                JSONObject orderItem = responseObject;
+                JSONObject orderItem = externalCartItemResponse.getJSONObject(i);
                 
                 String strStatus = orderItem.getString("Status");
                 // A "Z" is appended so the value matches the trailing Z in the parse pattern
