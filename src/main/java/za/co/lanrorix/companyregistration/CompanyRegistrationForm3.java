@@ -60,7 +60,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
 
     @Override
     public void buildUserInterface() {
-        Log.p("Login buildUserInterface", 1);
+        Log.p("Login buildUserInterface", Log.DEBUG);
 
         setUIID("Background");
 
@@ -77,9 +77,8 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
                 String xdata = new NameReservationService().regionlookup();
 
 
-                JSONObject jsonData = null;
-                jsonData = new JSONObject(xdata);
-                Log.p("xdata=" + jsonData, 1);
+                JSONObject jsonData = new JSONObject(xdata);
+                Log.p("xdata=" + jsonData, Log.DEBUG);
 
                 JSONArray items = jsonData.getJSONArray("items");
                 if (items != null) {
@@ -96,7 +95,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
                         hashRegions.put(item.getString("regiondescription"), item.getString("id"));
                         arrRegions[i + 1] = item.getString("regiondescription");
 
-                        Log.p("item=" + item, 1);
+                        Log.p("item=" + item, Log.DEBUG);
                     }
                 }
 
@@ -334,7 +333,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
         // The groups make Yes and No exclusive within each question. Neither starts selected, so
         // both optional blocks start hidden.
         ButtonGroup bgIsPostSame = new ButtonGroup(rbIsPostSame, rbIsPostSame1);
-        ButtonGroup bgIsPostSame1 = new ButtonGroup(rbIsLocationSame, rbIsLocationSame1);
+        ButtonGroup bgIsLocationSame = new ButtonGroup(rbIsLocationSame, rbIsLocationSame1);
 
         final Button btnSendData = new Button("Next");
         btnSendData.addActionListener(new ActionListener() {
@@ -401,7 +400,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
 
     @Override
     public void sendData() {
-        Log.p("Login sendData", 1);
+        Log.p("Login sendData", Log.DEBUG);
 
     }
 
@@ -411,7 +410,7 @@ public class CompanyRegistrationForm3 extends SuperForm implements FormInterface
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
 
 
     }
