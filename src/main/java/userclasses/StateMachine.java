@@ -43,9 +43,9 @@ import za.co.zalmebex.webservices.UserWebServices;
 /**
  * The app's start: it loads the theme and shows the splash screen, and it shows the named states
  * the other screens ask for: "Login", and "LoginOTP", the customer sign-in and registration form
- * it builds in code. The listeners of that form are the StateMachine$$Lambda$N classes; each hands
- * its widgets to one of the static handlers below. The handlers of GUI-builder screens this app
- * no longer has hand over to the screens that serve their purpose now.
+ * it builds in code. The listeners of that form are the NewRegistration*Listener classes; each
+ * hands its widgets to one of the static handlers below. The handlers of GUI-builder screens this
+ * app no longer has hand over to the screens that serve their purpose now.
  */
 public class StateMachine extends UIBuilder {
     public static StateMachine THIS;
@@ -173,19 +173,19 @@ public class StateMachine extends UIBuilder {
 
         // One listener serves the sign-in tab's buttons and the bottom row; each step's listener
         // serves its Next and Back.
-        ActionListener signInListener = StateMachine$$Lambda$26.lambdaFactory$(this, login, username, services, register, tabs, home, booking, report, exit);
+        ActionListener signInListener = NewRegistrationSignInListener.create(this, login, username, services, register, tabs, home, booking, report, exit);
         for (Button b : new Button[]{login, register, home, booking, report, exit}) {
             b.addActionListener(signInListener);
         }
-        ActionListener personalListener = StateMachine$$Lambda$27.lambdaFactory$(this, next1, firstNames, surname, idNumber, email, cellphone, back1, tabs, home, booking, report, exit);
+        ActionListener personalListener = NewRegistrationPersonalListener.create(this, next1, firstNames, surname, idNumber, email, cellphone, back1, tabs, home, booking, report, exit);
         next1.addActionListener(personalListener);
         back1.addActionListener(personalListener);
-        ActionListener addressListener = StateMachine$$Lambda$28.lambdaFactory$(this, next2, street, postal, city, postalCode, consent, summary, terms, country, region, back2, tabs, f, home, booking, report, exit);
+        ActionListener addressListener = NewRegistrationAddressListener.create(this, next2, street, postal, city, postalCode, consent, summary, terms, country, region, back2, tabs, f, home, booking, report, exit);
         next2.addActionListener(addressListener);
         back2.addActionListener(addressListener);
-        same.addActionListener(StateMachine$$Lambda$24.lambdaFactory$(same, postalBox, street, postal, city, postalCode, f));
-        other.addActionListener(StateMachine$$Lambda$25.lambdaFactory$(other, postalBox, f));
-        submit.addActionListener(StateMachine$$Lambda$29.lambdaFactory$(this, submit, firstNames, surname, idNumber, dateOfBirth, email, cellphone, telephone, password, password2, street, postal, city, postalCode, consent, summary, terms, country, region, services));
+        same.addActionListener(NewRegistrationSamePostalListener.create(same, postalBox, street, postal, city, postalCode, f));
+        other.addActionListener(NewRegistrationOtherPostalListener.create(other, postalBox, f));
+        submit.addActionListener(NewRegistrationSubmitListener.create(this, submit, firstNames, surname, idNumber, dateOfBirth, email, cellphone, telephone, password, password2, street, postal, city, postalCode, consent, summary, terms, country, region, services));
 
         f.add(BorderLayout.CENTER, tabs);
         f.add(BorderLayout.SOUTH, GridLayout.encloseIn(4, home, booking, report, exit));
@@ -238,7 +238,7 @@ public class StateMachine extends UIBuilder {
      */
     private void automoveToNext(TextField[] fields) {
         for (int i = 0; i < fields.length; i++) {
-            fields[i].addDataChangedListener(StateMachine$$Lambda$12.lambdaFactory$(fields[i], 1, i + 1 < fields.length ? fields[i + 1] : null));
+            fields[i].addDataChangedListener(FocusNextListener.create(fields[i], 1, i + 1 < fields.length ? fields[i + 1] : null));
         }
     }
 
@@ -248,10 +248,10 @@ public class StateMachine extends UIBuilder {
      */
     public void addSideMenu(Form f) {
         Toolbar tb = f.getToolbar();
-        tb.addMaterialCommandToSideMenu("Cart", FontImage.MATERIAL_SHOPPING_CART, StateMachine$$Lambda$8.lambdaFactory$(this, f));
-        tb.addMaterialCommandToSideMenu("Self Service Bookings", FontImage.MATERIAL_EVENT, StateMachine$$Lambda$9.lambdaFactory$(this, f));
-        tb.addMaterialCommandToSideMenu("Chatbot", FontImage.MATERIAL_CHAT, StateMachine$$Lambda$10.lambdaFactory$(this, f));
-        tb.addMaterialCommandToSideMenu("Sign Out", FontImage.MATERIAL_EXIT_TO_APP, StateMachine$$Lambda$11.lambdaFactory$(this));
+        tb.addMaterialCommandToSideMenu("Cart", FontImage.MATERIAL_SHOPPING_CART, SideMenuCartListener.create(this, f));
+        tb.addMaterialCommandToSideMenu("Self Service Bookings", FontImage.MATERIAL_EVENT, SideMenuBookingsListener.create(this, f));
+        tb.addMaterialCommandToSideMenu("Chatbot", FontImage.MATERIAL_CHAT, SideMenuChatbotListener.create(this, f));
+        tb.addMaterialCommandToSideMenu("Sign Out", FontImage.MATERIAL_EXIT_TO_APP, SignOutListener.create(this));
     }
 
     /** True when any of the fields is blank. */
@@ -264,58 +264,58 @@ public class StateMachine extends UIBuilder {
         return false;
     }
 
-    static void _lambda$showNameReservation$0(StateMachine machine, Button button, Label label, Label statusLabel, Label messageLabel, Label hintLabel, TextField nameField, TextField reserveNameField, TextField emailField, TextField phoneField, Button submitButton, Label resultLabel, Form form, ActionEvent event) {
+    static void openNameReservationNew(StateMachine machine, Button button, Label label, Label statusLabel, Label messageLabel, Label hintLabel, TextField nameField, TextField reserveNameField, TextField emailField, TextField phoneField, Button submitButton, Label resultLabel, Form form, ActionEvent event) {
         FormNavigator.nameReservationNew(true);
     }
 
-    static void _lambda$showNameReservation$1(StateMachine machine, Button button, Form form, TextField nameField, TextField reserveNameField, TextField surnameField, TextField idField, ActionEvent event) {
+    static void openNameReservationDashboard(StateMachine machine, Button button, Form form, TextField nameField, TextField reserveNameField, TextField surnameField, TextField idField, ActionEvent event) {
         FormNavigator.nameReservationDashboard(true);
     }
 
-    static void _lambda$createActionsProject$2(ActionEvent event) {
+    static void openHome(ActionEvent event) {
         FormNavigator.newLogin(true);
     }
 
-    static void _lambda$showAnnualReturns$3(StateMachine machine, Button button, TextField p3, TextField p4, TextField p5, TextField p6, TextArea p7, TextArea p8, TextArea p9, Form form, UserWebServices services, Tabs tabs, Button p13, Button p14, Button p15, Button p16, Button p17, ActionEvent event) {
+    static void openAnnualReturnsFromForm(StateMachine machine, Button button, TextField p3, TextField p4, TextField p5, TextField p6, TextArea p7, TextArea p8, TextArea p9, Form form, UserWebServices services, Tabs tabs, Button p13, Button p14, Button p15, Button p16, Button p17, ActionEvent event) {
         new AnnualReturns2PIScore(form).show();
     }
 
-    static void _lambda$showAnnualReturns$4(StateMachine machine, Button button, UserWebServices services, Container container, Label label, Tabs tabs, Form form, Button p8, Button p9, Button p10, Button p11, Button p12, ActionEvent event) {
+    static void openAnnualReturnsFromTab(StateMachine machine, Button button, UserWebServices services, Container container, Label label, Tabs tabs, Form form, Button p8, Button p9, Button p10, Button p11, Button p12, ActionEvent event) {
         new AnnualReturns2PIScore(form).show();
     }
 
-    static void _lambda$showAnnualReturns$5(StateMachine machine, Button button, Form form, TextField field, UserWebServices services, ActionEvent event) {
+    static void openAnnualReturnsFromButton(StateMachine machine, Button button, Form form, TextField field, UserWebServices services, ActionEvent event) {
         new AnnualReturns2PIScore(form).show();
     }
 
-    static void _lambda$showCart2$6(StateMachine machine, Button button, UserWebServices services, User user, Form form, ActionEvent event) {
+    static void openCart(StateMachine machine, Button button, UserWebServices services, User user, Form form, ActionEvent event) {
         FormNavigator.cartDashboard(true);
     }
 
-    static void _lambda$addSideMenu$7(StateMachine machine, Form form, ActionEvent event) {
+    static void openCartFromSideMenu(StateMachine machine, Form form, ActionEvent event) {
         form.getToolbar().closeSideMenu();
         FormNavigator.cartDashboard(true);
     }
 
-    static void _lambda$addSideMenu$8(StateMachine machine, Form form, ActionEvent event) {
+    static void openBookingsFromSideMenu(StateMachine machine, Form form, ActionEvent event) {
         form.getToolbar().closeSideMenu();
         FormNavigator.customerMainMenu(true);
     }
 
-    static void _lambda$addSideMenu$9(StateMachine machine, Form form, ActionEvent event) {
+    static void openChatbotFromSideMenu(StateMachine machine, Form form, ActionEvent event) {
         form.getToolbar().closeSideMenu();
         FormNavigator.newBookingChatBot(true);
     }
 
     /** Sign out: the customer's email and code are cleared and the login screen shows. */
-    static void _lambda$addSideMenu$10(StateMachine machine, ActionEvent event) {
+    static void signOut(StateMachine machine, ActionEvent event) {
         CIPC.USER_EMAIL = "";
         CIPC.USER_CUSTOMERCODE = "";
         machine.showForm("Login", null);
     }
 
     /** Once textField holds position characters, the focus moves on to nextField, if any. */
-    static void _lambda$automoveToNext$11(TextField textField, int position, TextField nextField, int type, int index) {
+    static void focusNextWhenFilled(TextField textField, int position, TextField nextField, int type, int index) {
         if (nextField == null || textField.getText().length() < position) {
             return;
         }
@@ -326,59 +326,59 @@ public class StateMachine extends UIBuilder {
         }
     }
 
-    static void _lambda$beforeRegistration$12(RadioButton radioButton, Container container, TextArea textArea, TextArea detailsArea, TextField nameField, TextField idField, Form form, ActionEvent event) {
-        _lambda$createNewRegistration$23(radioButton, container, textArea, detailsArea, nameField, idField, form, event);
+    static void registrationSamePostal(RadioButton radioButton, Container container, TextArea textArea, TextArea detailsArea, TextField nameField, TextField idField, Form form, ActionEvent event) {
+        newRegistrationSamePostal(radioButton, container, textArea, detailsArea, nameField, idField, form, event);
     }
 
-    static void _lambda$beforeRegistration$13(RadioButton radioButton, Container container, Form form, ActionEvent event) {
-        _lambda$createNewRegistration$24(radioButton, container, form, event);
+    static void registrationOtherPostal(RadioButton radioButton, Container container, Form form, ActionEvent event) {
+        newRegistrationOtherPostal(radioButton, container, form, event);
     }
 
-    static void _lambda$beforeRegistration$14(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
-        _lambda$createNewRegistration$25(machine, loginButton, usernameField, services, registerButton, tabs, homeButton, bookingButton, reportButton, exitButton, event);
+    static void registrationSignIn(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
+        newRegistrationSignIn(machine, loginButton, usernameField, services, registerButton, tabs, homeButton, bookingButton, reportButton, exitButton, event);
     }
 
-    static void _lambda$beforeRegistration$15(StateMachine machine, Button nextButton, TextField firstNames, TextField surname, TextField idNumber, TextField email, TextField cellphone, Button backButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
-        _lambda$createNewRegistration$26(machine, nextButton, firstNames, surname, idNumber, email, cellphone, backButton, tabs, homeButton, bookingButton, reportButton, exitButton, event);
+    static void registrationPersonal(StateMachine machine, Button nextButton, TextField firstNames, TextField surname, TextField idNumber, TextField email, TextField cellphone, Button backButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
+        newRegistrationPersonal(machine, nextButton, firstNames, surname, idNumber, email, cellphone, backButton, tabs, homeButton, bookingButton, reportButton, exitButton, event);
     }
 
-    static void _lambda$beforeRegistration$16(StateMachine machine, Button nextButton, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, Button backButton, Tabs tabs, Form form, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
-        _lambda$createNewRegistration$27(machine, nextButton, street, postal, city, postalCode, consent, summary, terms, country, region, backButton, tabs, form, homeButton, bookingButton, reportButton, exitButton, event);
+    static void registrationAddress(StateMachine machine, Button nextButton, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, Button backButton, Tabs tabs, Form form, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
+        newRegistrationAddress(machine, nextButton, street, postal, city, postalCode, consent, summary, terms, country, region, backButton, tabs, form, homeButton, bookingButton, reportButton, exitButton, event);
     }
 
-    static void _lambda$beforeRegistration$17(StateMachine machine, Button submit, TextField firstNames, TextField surname, TextField idNumber, TextField dateOfBirth, TextField email, TextField cellphone, TextField telephone, TextField password, TextField password2, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, UserWebServices services, ActionEvent event) {
-        _lambda$createNewRegistration$28(machine, submit, firstNames, surname, idNumber, dateOfBirth, email, cellphone, telephone, password, password2, street, postal, city, postalCode, consent, summary, terms, country, region, services, event);
+    static void registrationSubmit(StateMachine machine, Button submit, TextField firstNames, TextField surname, TextField idNumber, TextField dateOfBirth, TextField email, TextField cellphone, TextField telephone, TextField password, TextField password2, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, UserWebServices services, ActionEvent event) {
+        newRegistrationSubmit(machine, submit, firstNames, surname, idNumber, dateOfBirth, email, cellphone, telephone, password, password2, street, postal, city, postalCode, consent, summary, terms, country, region, services, event);
     }
 
-    static void _lambda$beforeLogin$18(ActionEvent event) {
+    static void openLoginOtp(ActionEvent event) {
         THIS.showForm("LoginOTP", null);
     }
 
-    static void _lambda$loadlist$19(StateMachine machine, Button button, Component component, Form form, ActionEvent event) {
+    static void openCompanyRegistrationDashboard(StateMachine machine, Button button, Component component, Form form, ActionEvent event) {
         FormNavigator.companyRegistrationDashboard(true);
     }
 
-    static void _lambda$loadlist_BEE$20(StateMachine machine, TextField field, Button button, Container container, Form form, ActionEvent event) {
+    static void openAnnualReturnsFromBeeList(StateMachine machine, TextField field, Button button, Container container, Form form, ActionEvent event) {
         new AnnualReturns2PIScore(form).show();
     }
 
-    static void _lambda$load_bee_form$21(StateMachine machine, Button button, Form form, ActionEvent event) {
+    static void openAnnualReturnsFromBeeForm(StateMachine machine, Button button, Form form, ActionEvent event) {
         new AnnualReturns2PIScore(form).show();
     }
 
-    static void _lambda$load_disclosure_form$22(StateMachine machine, Button button, Form form, UserWebServices services, String text, ActionEvent event) {
+    static void openAnnualReturnsFromDisclosureForm(StateMachine machine, Button button, Form form, UserWebServices services, String text, ActionEvent event) {
         new AnnualReturns2PIScore(form).show();
     }
 
     /** "Same postal address": the postal address is hidden and cleared, so the street address serves. */
-    static void _lambda$createNewRegistration$23(RadioButton same, Container postalBox, TextArea street, TextArea postal, TextField city, TextField postalCode, Form form, ActionEvent event) {
+    static void newRegistrationSamePostal(RadioButton same, Container postalBox, TextArea street, TextArea postal, TextField city, TextField postalCode, Form form, ActionEvent event) {
         postal.setText("");
         postalBox.setHidden(same.isSelected());
         form.revalidate();
     }
 
     /** "Different postal address": the postal address shows. */
-    static void _lambda$createNewRegistration$24(RadioButton other, Container postalBox, Form form, ActionEvent event) {
+    static void newRegistrationOtherPostal(RadioButton other, Container postalBox, Form form, ActionEvent event) {
         postalBox.setHidden(!other.isSelected());
         form.revalidate();
     }
@@ -388,7 +388,7 @@ public class StateMachine extends UIBuilder {
      * the bottom row. After the PIN: an unknown customer registers, a customer with no email on
      * record gives one, and everyone else reaches the e-services home.
      */
-    static void _lambda$createNewRegistration$25(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
+    static void newRegistrationSignIn(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
         Object source = event.getSource();
         if (source == registerButton) {
             tabs.setSelectedIndex(1);
@@ -435,7 +435,7 @@ public class StateMachine extends UIBuilder {
     }
 
     /** Personal details: Next checks them and moves to the address; Back returns to sign-in. */
-    static void _lambda$createNewRegistration$26(StateMachine machine, Button nextButton, TextField firstNames, TextField surname, TextField idNumber, TextField email, TextField cellphone, Button backButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
+    static void newRegistrationPersonal(StateMachine machine, Button nextButton, TextField firstNames, TextField surname, TextField idNumber, TextField email, TextField cellphone, Button backButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
         if (event.getSource() == backButton) {
             tabs.setSelectedIndex(0);
         } else if (empty(firstNames, surname, idNumber, email, cellphone)) {
@@ -449,7 +449,7 @@ public class StateMachine extends UIBuilder {
      * Address and consent: Next checks them, sums the addresses up for the last step and moves
      * there; Back returns to the personal details.
      */
-    static void _lambda$createNewRegistration$27(StateMachine machine, Button nextButton, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, Button backButton, Tabs tabs, Form form, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
+    static void newRegistrationAddress(StateMachine machine, Button nextButton, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, Button backButton, Tabs tabs, Form form, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
         if (event.getSource() == backButton) {
             tabs.setSelectedIndex(1);
         } else if (empty(street, city, postalCode)) {
@@ -468,7 +468,7 @@ public class StateMachine extends UIBuilder {
      * Registers the customer through the services and, with the new customer code shown, opens
      * a fresh sign-in. An empty postal address means the street address.
      */
-    static void _lambda$createNewRegistration$28(StateMachine machine, Button submit, TextField firstNames, TextField surname, TextField idNumber, TextField dateOfBirth, TextField email, TextField cellphone, TextField telephone, TextField password, TextField password2, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, UserWebServices services, ActionEvent event) {
+    static void newRegistrationSubmit(StateMachine machine, Button submit, TextField firstNames, TextField surname, TextField idNumber, TextField dateOfBirth, TextField email, TextField cellphone, TextField telephone, TextField password, TextField password2, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, UserWebServices services, ActionEvent event) {
         if (empty(firstNames, surname, idNumber, email, cellphone, street, city, postalCode) || !consent.isSelected()) {
             Dialog.show("Error", "Please complete your personal details and address, and accept the terms.", "Ok", null);
             return;

@@ -7,10 +7,10 @@ import com.codename1.ui.events.ActionEvent;
 import com.codename1.ui.events.ActionListener;
 
 /**
- * Listener for StateMachine._lambda$createNewRegistration$26. It keeps the StateMachine, five text
+ * Listener for StateMachine.newRegistrationPersonal. It keeps the StateMachine, five text
  * fields, the tabs and five buttons captured at creation.
  */
-final class StateMachine$$Lambda$27 implements ActionListener {
+final class NewRegistrationPersonalListener implements ActionListener {
     private final StateMachine arg$1;
     private final Button arg$2;
     private final TextField arg$3;
@@ -29,7 +29,7 @@ final class StateMachine$$Lambda$27 implements ActionListener {
      * The fields are final, so the listener always acts on these same widget objects, not on
      * whatever later replaces them.
      */
-    private StateMachine$$Lambda$27(StateMachine stateMachine, Button button, TextField textField, TextField textField2, TextField textField3, TextField textField4, TextField textField5, Button button2, Tabs tabs, Button button3, Button button4, Button button5, Button button6) {
+    private NewRegistrationPersonalListener(StateMachine stateMachine, Button button, TextField textField, TextField textField2, TextField textField3, TextField textField4, TextField textField5, Button button2, Tabs tabs, Button button3, Button button4, Button button5, Button button6) {
         this.arg$1 = stateMachine;
         this.arg$2 = button;
         this.arg$3 = textField;
@@ -45,14 +45,14 @@ final class StateMachine$$Lambda$27 implements ActionListener {
         this.arg$13 = button6;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine stateMachine, Button button, TextField textField, TextField textField2, TextField textField3, TextField textField4, TextField textField5, Button button2, Tabs tabs, Button button3, Button button4, Button button5, Button button6) {
-        return new StateMachine$$Lambda$27(stateMachine, button, textField, textField2, textField3, textField4, textField5, button2, tabs, button3, button4, button5, button6);
+    public static ActionListener create(StateMachine stateMachine, Button button, TextField textField, TextField textField2, TextField textField3, TextField textField4, TextField textField5, Button button2, Tabs tabs, Button button3, Button button4, Button button5, Button button6) {
+        return new NewRegistrationPersonalListener(stateMachine, button, textField, textField2, textField3, textField4, textField5, button2, tabs, button3, button4, button5, button6);
     }
 
     @Override // com.codename1.ui.events.ActionListener
     public void actionPerformed(ActionEvent actionEvent) {
         // Order must match the target's parameters. arg$3 to arg$7 are all TextField and arg$10 to
         // arg$13 all Button, so a reorder would compile and silently mix them up.
-        StateMachine._lambda$createNewRegistration$26(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, this.arg$9, this.arg$10, this.arg$11, this.arg$12, this.arg$13, actionEvent);
+        StateMachine.newRegistrationPersonal(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, this.arg$9, this.arg$10, this.arg$11, this.arg$12, this.arg$13, actionEvent);
     }
 }

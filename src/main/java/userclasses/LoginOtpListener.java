@@ -3,22 +3,22 @@ package userclasses;
 import com.codename1.ui.events.ActionEvent;
 import com.codename1.ui.events.ActionListener;
 
-final class StateMachine$$Lambda$19 implements ActionListener {
+final class LoginOtpListener implements ActionListener {
     /**
      * It captures nothing, so one shared instance serves every factory call.
      */
-    private static final StateMachine$$Lambda$19 instance = new StateMachine$$Lambda$19();
+    private static final LoginOtpListener instance = new LoginOtpListener();
 
-    private StateMachine$$Lambda$19() {
+    private LoginOtpListener() {
     }
 
-    public static ActionListener lambdaFactory$() {
+    public static ActionListener create() {
         return instance;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // The handler needs no machine or widgets; only the event is passed.
-        StateMachine._lambda$beforeLogin$18(event);
+        StateMachine.openLoginOtp(event);
     }
 }

@@ -7,24 +7,24 @@ import com.codename1.ui.events.DataChangedListener;
  * Text change listener. The position is copied when the listener is built, so a later change to
  * the caller's value is not seen.
  */
-final class StateMachine$$Lambda$12 implements DataChangedListener {
+final class FocusNextListener implements DataChangedListener {
     private final TextField textField;
     private final int position;
     private final TextField nextField;
 
-    private StateMachine$$Lambda$12(TextField textField, int position, TextField nextField) {
+    private FocusNextListener(TextField textField, int position, TextField nextField) {
         this.textField = textField;
         this.position = position;
         this.nextField = nextField;
     }
 
-    public static DataChangedListener lambdaFactory$(TextField textField, int position, TextField nextField) {
-        return new StateMachine$$Lambda$12(textField, position, nextField);
+    public static DataChangedListener create(TextField textField, int position, TextField nextField) {
+        return new FocusNextListener(textField, position, nextField);
     }
 
     @Override
     public void dataChanged(int type, int index) {
         // The type and index come straight from the change event and are passed on unchanged.
-        StateMachine._lambda$automoveToNext$11(this.textField, this.position, this.nextField, type, index);
+        StateMachine.focusNextWhenFilled(this.textField, this.position, this.nextField, type, index);
     }
 }

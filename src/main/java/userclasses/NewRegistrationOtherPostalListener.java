@@ -10,23 +10,23 @@ import com.codename1.ui.events.ActionListener;
  * Smaller radio button listener. It keeps only the button, its container and the form, and
  * captures no StateMachine, since its static handler takes none.
  */
-final class StateMachine$$Lambda$25 implements ActionListener {
+final class NewRegistrationOtherPostalListener implements ActionListener {
     private final RadioButton radioButton;
     private final Container container;
     private final Form form;
 
-    private StateMachine$$Lambda$25(RadioButton radioButton, Container container, Form form) {
+    private NewRegistrationOtherPostalListener(RadioButton radioButton, Container container, Form form) {
         this.radioButton = radioButton;
         this.container = container;
         this.form = form;
     }
 
-    public static ActionListener lambdaFactory$(RadioButton radioButton, Container container, Form form) {
-        return new StateMachine$$Lambda$25(radioButton, container, form);
+    public static ActionListener create(RadioButton radioButton, Container container, Form form) {
+        return new NewRegistrationOtherPostalListener(radioButton, container, form);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        StateMachine._lambda$createNewRegistration$24(this.radioButton, this.container, this.form, event);
+        StateMachine.newRegistrationOtherPostal(this.radioButton, this.container, this.form, event);
     }
 }

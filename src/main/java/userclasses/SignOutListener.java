@@ -6,19 +6,19 @@ import com.codename1.ui.events.ActionListener;
 /**
  * Side menu listener that carries only the machine and forwards it with each event.
  */
-final class StateMachine$$Lambda$11 implements ActionListener {
+final class SignOutListener implements ActionListener {
     private final StateMachine machine;
 
-    private StateMachine$$Lambda$11(StateMachine machine) {
+    private SignOutListener(StateMachine machine) {
         this.machine = machine;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine) {
-        return new StateMachine$$Lambda$11(machine);
+    public static ActionListener create(StateMachine machine) {
+        return new SignOutListener(machine);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        StateMachine._lambda$addSideMenu$10(this.machine, event);
+        StateMachine.signOut(this.machine, event);
     }
 }

@@ -14,7 +14,7 @@ import za.co.zalmebex.webservices.UserWebServices;
  * UserWebServices object. The handler receives all of them in one call, so it can read every field
  * at click time.
  */
-final class StateMachine$$Lambda$18 implements ActionListener {
+final class RegistrationSubmitListener implements ActionListener {
     private final StateMachine machine;
     private final Button button;
     private final TextField firstNameField;
@@ -41,7 +41,7 @@ final class StateMachine$$Lambda$18 implements ActionListener {
      * The services object is stored by reference, and every click of this listener uses the
      * instance captured here.
      */
-    private StateMachine$$Lambda$18(StateMachine machine, Button button, TextField firstNameField, TextField lastNameField, TextField dobField, TextField idNumberField, TextField emailField, TextField phoneField, TextField addressField, TextField postalField, TextField cityField, TextArea notesArea, TextArea commentsArea, TextField provinceField, TextField countryField, RadioButton consentRadio, TextArea termsArea, TextArea summaryArea, TextField referenceField, TextField codeField, UserWebServices services) {
+    private RegistrationSubmitListener(StateMachine machine, Button button, TextField firstNameField, TextField lastNameField, TextField dobField, TextField idNumberField, TextField emailField, TextField phoneField, TextField addressField, TextField postalField, TextField cityField, TextArea notesArea, TextArea commentsArea, TextField provinceField, TextField countryField, RadioButton consentRadio, TextArea termsArea, TextArea summaryArea, TextField referenceField, TextField codeField, UserWebServices services) {
         this.machine = machine;
         this.button = button;
         this.firstNameField = firstNameField;
@@ -65,8 +65,8 @@ final class StateMachine$$Lambda$18 implements ActionListener {
         this.services = services;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, Button button, TextField firstNameField, TextField lastNameField, TextField dobField, TextField idNumberField, TextField emailField, TextField phoneField, TextField addressField, TextField postalField, TextField cityField, TextArea notesArea, TextArea commentsArea, TextField provinceField, TextField countryField, RadioButton consentRadio, TextArea termsArea, TextArea summaryArea, TextField referenceField, TextField codeField, UserWebServices services) {
-        return new StateMachine$$Lambda$18(machine, button, firstNameField, lastNameField, dobField, idNumberField, emailField, phoneField, addressField, postalField, cityField, notesArea, commentsArea, provinceField, countryField, consentRadio, termsArea, summaryArea, referenceField, codeField, services);
+    public static ActionListener create(StateMachine machine, Button button, TextField firstNameField, TextField lastNameField, TextField dobField, TextField idNumberField, TextField emailField, TextField phoneField, TextField addressField, TextField postalField, TextField cityField, TextArea notesArea, TextArea commentsArea, TextField provinceField, TextField countryField, RadioButton consentRadio, TextArea termsArea, TextArea summaryArea, TextField referenceField, TextField codeField, UserWebServices services) {
+        return new RegistrationSubmitListener(machine, button, firstNameField, lastNameField, dobField, idNumberField, emailField, phoneField, addressField, postalField, cityField, notesArea, commentsArea, provinceField, countryField, consentRadio, termsArea, summaryArea, referenceField, codeField, services);
     }
 
     @Override
@@ -74,6 +74,6 @@ final class StateMachine$$Lambda$18 implements ActionListener {
         // Thirteen TextField and four TextArea values appear in a row, so a swapped pair still
         // compiles. Any reordering here and in the handler's parameters must move together; the
         // event always comes last.
-        StateMachine._lambda$beforeRegistration$17(this.machine, this.button, this.firstNameField, this.lastNameField, this.dobField, this.idNumberField, this.emailField, this.phoneField, this.addressField, this.postalField, this.cityField, this.notesArea, this.commentsArea, this.provinceField, this.countryField, this.consentRadio, this.termsArea, this.summaryArea, this.referenceField, this.codeField, this.services, event);
+        StateMachine.registrationSubmit(this.machine, this.button, this.firstNameField, this.lastNameField, this.dobField, this.idNumberField, this.emailField, this.phoneField, this.addressField, this.postalField, this.cityField, this.notesArea, this.commentsArea, this.provinceField, this.countryField, this.consentRadio, this.termsArea, this.summaryArea, this.referenceField, this.codeField, this.services, event);
     }
 }

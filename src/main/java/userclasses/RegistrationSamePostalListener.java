@@ -12,7 +12,7 @@ import com.codename1.ui.events.ActionListener;
  * Click listener for a registration radio button. It captures no StateMachine, because its static
  * handler takes none.
  */
-final class StateMachine$$Lambda$13 implements ActionListener {
+final class RegistrationSamePostalListener implements ActionListener {
     private final RadioButton radioButton;
     private final Container container;
     private final TextArea textArea;
@@ -21,7 +21,7 @@ final class StateMachine$$Lambda$13 implements ActionListener {
     private final TextField idField;
     private final Form form;
 
-    private StateMachine$$Lambda$13(RadioButton radioButton, Container container, TextArea textArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
+    private RegistrationSamePostalListener(RadioButton radioButton, Container container, TextArea textArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
         this.radioButton = radioButton;
         this.container = container;
         this.textArea = textArea;
@@ -31,14 +31,14 @@ final class StateMachine$$Lambda$13 implements ActionListener {
         this.form = form;
     }
 
-    public static ActionListener lambdaFactory$(RadioButton radioButton, Container container, TextArea textArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
-        return new StateMachine$$Lambda$13(radioButton, container, textArea, detailsArea, nameField, idField, form);
+    public static ActionListener create(RadioButton radioButton, Container container, TextArea textArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
+        return new RegistrationSamePostalListener(radioButton, container, textArea, detailsArea, nameField, idField, form);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // The two TextArea and two TextField values share types. Swapping them here would still
         // compile but would hand the handler the wrong widgets.
-        StateMachine._lambda$beforeRegistration$12(this.radioButton, this.container, this.textArea, this.detailsArea, this.nameField, this.idField, this.form, event);
+        StateMachine.registrationSamePostal(this.radioButton, this.container, this.textArea, this.detailsArea, this.nameField, this.idField, this.form, event);
     }
 }

@@ -10,7 +10,7 @@ import com.codename1.ui.events.ActionListener;
  * Second listener on the name reservation screen. It keeps the machine, a button, the form and
  * four text fields.
  */
-final class StateMachine$$Lambda$2 implements ActionListener {
+final class NameReservationDashboardListener implements ActionListener {
     private final StateMachine machine;
     private final Button button;
     private final Form form;
@@ -19,7 +19,7 @@ final class StateMachine$$Lambda$2 implements ActionListener {
     private final TextField surnameField;
     private final TextField idField;
 
-    private StateMachine$$Lambda$2(StateMachine machine, Button button, Form form, TextField nameField, TextField reserveNameField, TextField surnameField, TextField idField) {
+    private NameReservationDashboardListener(StateMachine machine, Button button, Form form, TextField nameField, TextField reserveNameField, TextField surnameField, TextField idField) {
         this.machine = machine;
         this.button = button;
         this.form = form;
@@ -29,14 +29,14 @@ final class StateMachine$$Lambda$2 implements ActionListener {
         this.idField = idField;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, Button button, Form form, TextField nameField, TextField reserveNameField, TextField surnameField, TextField idField) {
-        return new StateMachine$$Lambda$2(machine, button, form, nameField, reserveNameField, surnameField, idField);
+    public static ActionListener create(StateMachine machine, Button button, Form form, TextField nameField, TextField reserveNameField, TextField surnameField, TextField idField) {
+        return new NameReservationDashboardListener(machine, button, form, nameField, reserveNameField, surnameField, idField);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // The four TextField values share a type, so their order must match the handler's
         // parameters. A swap compiles but makes the handler read the wrong field.
-        StateMachine._lambda$showNameReservation$1(this.machine, this.button, this.form, this.nameField, this.reserveNameField, this.surnameField, this.idField, event);
+        StateMachine.openNameReservationDashboard(this.machine, this.button, this.form, this.nameField, this.reserveNameField, this.surnameField, this.idField, event);
     }
 }

@@ -11,9 +11,9 @@ import com.codename1.ui.events.ActionListener;
 
 /**
  * Listener that forwards eighteen captured values plus the event to
- * StateMachine._lambda$createNewRegistration$27.
+ * StateMachine.newRegistrationAddress.
  */
-final class StateMachine$$Lambda$28 implements ActionListener {
+final class NewRegistrationAddressListener implements ActionListener {
     private final StateMachine arg$1;
     private final Button arg$2;
     private final TextArea arg$3;
@@ -37,7 +37,7 @@ final class StateMachine$$Lambda$28 implements ActionListener {
      * Values are stored as given with no checks, so a null passes straight through and surfaces
      * only when the target method uses it.
      */
-    private StateMachine$$Lambda$28(StateMachine stateMachine, Button button, TextArea textArea, TextArea textArea2, TextField textField, TextField textField2, RadioButton radioButton, TextArea textArea3, TextArea textArea4, TextField textField3, TextField textField4, Button button2, Tabs tabs, Form form, Button button3, Button button4, Button button5, Button button6) {
+    private NewRegistrationAddressListener(StateMachine stateMachine, Button button, TextArea textArea, TextArea textArea2, TextField textField, TextField textField2, RadioButton radioButton, TextArea textArea3, TextArea textArea4, TextField textField3, TextField textField4, Button button2, Tabs tabs, Form form, Button button3, Button button4, Button button5, Button button6) {
         this.arg$1 = stateMachine;
         this.arg$2 = button;
         this.arg$3 = textArea;
@@ -61,14 +61,14 @@ final class StateMachine$$Lambda$28 implements ActionListener {
     /**
      * Each call returns a new object holding its own set of these references.
      */
-    public static ActionListener lambdaFactory$(StateMachine stateMachine, Button button, TextArea textArea, TextArea textArea2, TextField textField, TextField textField2, RadioButton radioButton, TextArea textArea3, TextArea textArea4, TextField textField3, TextField textField4, Button button2, Tabs tabs, Form form, Button button3, Button button4, Button button5, Button button6) {
-        return new StateMachine$$Lambda$28(stateMachine, button, textArea, textArea2, textField, textField2, radioButton, textArea3, textArea4, textField3, textField4, button2, tabs, form, button3, button4, button5, button6);
+    public static ActionListener create(StateMachine stateMachine, Button button, TextArea textArea, TextArea textArea2, TextField textField, TextField textField2, RadioButton radioButton, TextArea textArea3, TextArea textArea4, TextField textField3, TextField textField4, Button button2, Tabs tabs, Form form, Button button3, Button button4, Button button5, Button button6) {
+        return new NewRegistrationAddressListener(stateMachine, button, textArea, textArea2, textField, textField2, radioButton, textArea3, textArea4, textField3, textField4, button2, tabs, form, button3, button4, button5, button6);
     }
 
     @Override // com.codename1.ui.events.ActionListener
     public void actionPerformed(ActionEvent actionEvent) {
         // Order is positional: TextArea and TextField values alternate in pairs and the last four
         // are Buttons. The target's parameter list must change in step with this call.
-        StateMachine._lambda$createNewRegistration$27(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, this.arg$9, this.arg$10, this.arg$11, this.arg$12, this.arg$13, this.arg$14, this.arg$15, this.arg$16, this.arg$17, this.arg$18, actionEvent);
+        StateMachine.newRegistrationAddress(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, this.arg$9, this.arg$10, this.arg$11, this.arg$12, this.arg$13, this.arg$14, this.arg$15, this.arg$16, this.arg$17, this.arg$18, actionEvent);
     }
 }

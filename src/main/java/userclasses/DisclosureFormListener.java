@@ -11,14 +11,14 @@ import za.co.zalmebex.webservices.UserWebServices;
  * Listener for load_disclosure_form. The text is a String fixed when the listener is built, so a
  * later reassignment by the caller is not seen, unlike the live widget references.
  */
-final class StateMachine$$Lambda$23 implements ActionListener {
+final class DisclosureFormListener implements ActionListener {
     private final StateMachine machine;
     private final Button button;
     private final Form form;
     private final UserWebServices services;
     private final String text;
 
-    private StateMachine$$Lambda$23(StateMachine machine, Button button, Form form, UserWebServices services, String text) {
+    private DisclosureFormListener(StateMachine machine, Button button, Form form, UserWebServices services, String text) {
         this.machine = machine;
         this.button = button;
         this.form = form;
@@ -26,12 +26,12 @@ final class StateMachine$$Lambda$23 implements ActionListener {
         this.text = text;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, Button button, Form form, UserWebServices services, String text) {
-        return new StateMachine$$Lambda$23(machine, button, form, services, text);
+    public static ActionListener create(StateMachine machine, Button button, Form form, UserWebServices services, String text) {
+        return new DisclosureFormListener(machine, button, form, services, text);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        StateMachine._lambda$load_disclosure_form$22(this.machine, this.button, this.form, this.services, this.text, event);
+        StateMachine.openAnnualReturnsFromDisclosureForm(this.machine, this.button, this.form, this.services, this.text, event);
     }
 }

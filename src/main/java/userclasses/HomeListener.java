@@ -5,20 +5,20 @@ import com.codename1.ui.events.ActionListener;
 
 /**
  * Captures nothing, so one shared instance serves all callers and just forwards the event to
- * StateMachine._lambda$createActionsProject$2.
+ * StateMachine.openHome.
  */
-final class StateMachine$$Lambda$3 implements ActionListener {
-    private static final StateMachine$$Lambda$3 instance = new StateMachine$$Lambda$3();
+final class HomeListener implements ActionListener {
+    private static final HomeListener instance = new HomeListener();
 
-    private StateMachine$$Lambda$3() {
+    private HomeListener() {
     }
 
-    public static ActionListener lambdaFactory$() {
+    public static ActionListener create() {
         return instance;
     }
 
     @Override // com.codename1.ui.events.ActionListener
     public void actionPerformed(ActionEvent actionEvent) {
-        StateMachine._lambda$createActionsProject$2(actionEvent);
+        StateMachine.openHome(actionEvent);
     }
 }

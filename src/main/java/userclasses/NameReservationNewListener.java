@@ -11,7 +11,7 @@ import com.codename1.ui.events.ActionListener;
  * Click listener for the name reservation screen. It keeps the machine, the widgets and the form
  * it was built with, and hands them all to one static handler on each click.
  */
-final class StateMachine$$Lambda$1 implements ActionListener {
+final class NameReservationNewListener implements ActionListener {
     private final StateMachine machine;
     private final Button button;
     private final Label label;
@@ -27,9 +27,9 @@ final class StateMachine$$Lambda$1 implements ActionListener {
     private final Form form;
 
     /**
-     * Private, so instances come only from lambdaFactory$.
+     * Private, so instances come only from create.
      */
-    private StateMachine$$Lambda$1(StateMachine machine, Button button, Label label, Label statusLabel, Label messageLabel, Label hintLabel, TextField nameField, TextField reserveNameField, TextField emailField, TextField phoneField, Button submitButton, Label resultLabel, Form form) {
+    private NameReservationNewListener(StateMachine machine, Button button, Label label, Label statusLabel, Label messageLabel, Label hintLabel, TextField nameField, TextField reserveNameField, TextField emailField, TextField phoneField, Button submitButton, Label resultLabel, Form form) {
         this.machine = machine;
         this.button = button;
         this.label = label;
@@ -45,14 +45,14 @@ final class StateMachine$$Lambda$1 implements ActionListener {
         this.form = form;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, Button button, Label label, Label statusLabel, Label messageLabel, Label hintLabel, TextField nameField, TextField reserveNameField, TextField emailField, TextField phoneField, Button submitButton, Label resultLabel, Form form) {
-        return new StateMachine$$Lambda$1(machine, button, label, statusLabel, messageLabel, hintLabel, nameField, reserveNameField, emailField, phoneField, submitButton, resultLabel, form);
+    public static ActionListener create(StateMachine machine, Button button, Label label, Label statusLabel, Label messageLabel, Label hintLabel, TextField nameField, TextField reserveNameField, TextField emailField, TextField phoneField, Button submitButton, Label resultLabel, Form form) {
+        return new NameReservationNewListener(machine, button, label, statusLabel, messageLabel, hintLabel, nameField, reserveNameField, emailField, phoneField, submitButton, resultLabel, form);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // The handler is static, so the machine goes in as the first argument. Several arguments
         // share a type, so their order must match the handler's parameter list exactly.
-        StateMachine._lambda$showNameReservation$0(this.machine, this.button, this.label, this.statusLabel, this.messageLabel, this.hintLabel, this.nameField, this.reserveNameField, this.emailField, this.phoneField, this.submitButton, this.resultLabel, this.form, event);
+        StateMachine.openNameReservationNew(this.machine, this.button, this.label, this.statusLabel, this.messageLabel, this.hintLabel, this.nameField, this.reserveNameField, this.emailField, this.phoneField, this.submitButton, this.resultLabel, this.form, event);
     }
 }

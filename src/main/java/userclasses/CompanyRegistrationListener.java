@@ -10,25 +10,25 @@ import com.codename1.ui.events.ActionListener;
  * List listener that keeps the machine, a button, a component and the form. The third value is
  * typed only as Component, so any widget can be given there.
  */
-final class StateMachine$$Lambda$20 implements ActionListener {
+final class CompanyRegistrationListener implements ActionListener {
     private final StateMachine machine;
     private final Button button;
     private final Component component;
     private final Form form;
 
-    private StateMachine$$Lambda$20(StateMachine machine, Button button, Component component, Form form) {
+    private CompanyRegistrationListener(StateMachine machine, Button button, Component component, Form form) {
         this.machine = machine;
         this.button = button;
         this.component = component;
         this.form = form;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, Button button, Component component, Form form) {
-        return new StateMachine$$Lambda$20(machine, button, component, form);
+    public static ActionListener create(StateMachine machine, Button button, Component component, Form form) {
+        return new CompanyRegistrationListener(machine, button, component, form);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        StateMachine._lambda$loadlist$19(this.machine, this.button, this.component, this.form, event);
+        StateMachine.openCompanyRegistrationDashboard(this.machine, this.button, this.component, this.form, event);
     }
 }

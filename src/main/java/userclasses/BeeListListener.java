@@ -11,14 +11,14 @@ import com.codename1.ui.events.ActionListener;
  * Listener for loadlist_BEE. It keeps the machine, a text field, a button, a container and the
  * form.
  */
-final class StateMachine$$Lambda$21 implements ActionListener {
+final class BeeListListener implements ActionListener {
     private final StateMachine machine;
     private final TextField field;
     private final Button button;
     private final Container container;
     private final Form form;
 
-    private StateMachine$$Lambda$21(StateMachine machine, TextField field, Button button, Container container, Form form) {
+    private BeeListListener(StateMachine machine, TextField field, Button button, Container container, Form form) {
         this.machine = machine;
         this.field = field;
         this.button = button;
@@ -26,14 +26,14 @@ final class StateMachine$$Lambda$21 implements ActionListener {
         this.form = form;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, TextField field, Button button, Container container, Form form) {
-        return new StateMachine$$Lambda$21(machine, field, button, container, form);
+    public static ActionListener create(StateMachine machine, TextField field, Button button, Container container, Form form) {
+        return new BeeListListener(machine, field, button, container, form);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // Here the field is passed before the button, unlike the other listeners, to match this
         // handler's parameter order.
-        StateMachine._lambda$loadlist_BEE$20(this.machine, this.field, this.button, this.container, this.form, event);
+        StateMachine.openAnnualReturnsFromBeeList(this.machine, this.field, this.button, this.container, this.form, event);
     }
 }

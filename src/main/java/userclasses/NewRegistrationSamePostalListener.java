@@ -12,7 +12,7 @@ import com.codename1.ui.events.ActionListener;
  * Radio button listener for a new registration. It captures no StateMachine, because its static
  * handler takes none.
  */
-final class StateMachine$$Lambda$24 implements ActionListener {
+final class NewRegistrationSamePostalListener implements ActionListener {
     private final RadioButton radioButton;
     private final Container container;
     private final TextArea notesArea;
@@ -21,7 +21,7 @@ final class StateMachine$$Lambda$24 implements ActionListener {
     private final TextField idField;
     private final Form form;
 
-    private StateMachine$$Lambda$24(RadioButton radioButton, Container container, TextArea notesArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
+    private NewRegistrationSamePostalListener(RadioButton radioButton, Container container, TextArea notesArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
         this.radioButton = radioButton;
         this.container = container;
         this.notesArea = notesArea;
@@ -31,14 +31,14 @@ final class StateMachine$$Lambda$24 implements ActionListener {
         this.form = form;
     }
 
-    public static ActionListener lambdaFactory$(RadioButton radioButton, Container container, TextArea notesArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
-        return new StateMachine$$Lambda$24(radioButton, container, notesArea, detailsArea, nameField, idField, form);
+    public static ActionListener create(RadioButton radioButton, Container container, TextArea notesArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
+        return new NewRegistrationSamePostalListener(radioButton, container, notesArea, detailsArea, nameField, idField, form);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // The two TextArea and two TextField values share types. Swapping them here would still
         // compile but would give the handler the wrong widgets.
-        StateMachine._lambda$createNewRegistration$23(this.radioButton, this.container, this.notesArea, this.detailsArea, this.nameField, this.idField, this.form, event);
+        StateMachine.newRegistrationSamePostal(this.radioButton, this.container, this.notesArea, this.detailsArea, this.nameField, this.idField, this.form, event);
     }
 }

@@ -12,9 +12,9 @@ import za.co.zalmebex.webservices.UserWebServices;
 
 /**
  * Listener that hands the StateMachine, a button, the web-service object, a container, a label,
- * the tabs, the form and five more buttons to StateMachine._lambda$showAnnualReturns$4.
+ * the tabs, the form and five more buttons to StateMachine.openAnnualReturnsFromTab.
  */
-final class StateMachine$$Lambda$5 implements ActionListener {
+final class AnnualReturnsTabListener implements ActionListener {
     private final StateMachine arg$1;
     private final Button arg$2;
     private final UserWebServices arg$3;
@@ -31,7 +31,7 @@ final class StateMachine$$Lambda$5 implements ActionListener {
     /**
      * Arguments are stored without checks, so a null passes through to the target unchanged.
      */
-    private StateMachine$$Lambda$5(StateMachine stateMachine, Button button, UserWebServices userWebServices, Container container, Label label, Tabs tabs, Form form, Button button2, Button button3, Button button4, Button button5, Button button6) {
+    private AnnualReturnsTabListener(StateMachine stateMachine, Button button, UserWebServices userWebServices, Container container, Label label, Tabs tabs, Form form, Button button2, Button button3, Button button4, Button button5, Button button6) {
         this.arg$1 = stateMachine;
         this.arg$2 = button;
         this.arg$3 = userWebServices;
@@ -46,14 +46,14 @@ final class StateMachine$$Lambda$5 implements ActionListener {
         this.arg$12 = button6;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine stateMachine, Button button, UserWebServices userWebServices, Container container, Label label, Tabs tabs, Form form, Button button2, Button button3, Button button4, Button button5, Button button6) {
-        return new StateMachine$$Lambda$5(stateMachine, button, userWebServices, container, label, tabs, form, button2, button3, button4, button5, button6);
+    public static ActionListener create(StateMachine stateMachine, Button button, UserWebServices userWebServices, Container container, Label label, Tabs tabs, Form form, Button button2, Button button3, Button button4, Button button5, Button button6) {
+        return new AnnualReturnsTabListener(stateMachine, button, userWebServices, container, label, tabs, form, button2, button3, button4, button5, button6);
     }
 
     @Override // com.codename1.ui.events.ActionListener
     public void actionPerformed(ActionEvent actionEvent) {
         // Order follows the constructor exactly and must match the target's parameters. The
         // trailing five Buttons share a type, so a swap compiles unnoticed.
-        StateMachine._lambda$showAnnualReturns$4(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, this.arg$9, this.arg$10, this.arg$11, this.arg$12, actionEvent);
+        StateMachine.openAnnualReturnsFromTab(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, this.arg$9, this.arg$10, this.arg$11, this.arg$12, actionEvent);
     }
 }

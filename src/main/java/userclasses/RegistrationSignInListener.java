@@ -12,7 +12,7 @@ import za.co.zalmebex.webservices.UserWebServices;
  * Login listener. Besides the widgets, it keeps the UserWebServices object it was built with, so
  * every click reaches that same services instance.
  */
-final class StateMachine$$Lambda$15 implements ActionListener {
+final class RegistrationSignInListener implements ActionListener {
     private final StateMachine machine;
     private final Button loginButton;
     private final TextField usernameField;
@@ -28,7 +28,7 @@ final class StateMachine$$Lambda$15 implements ActionListener {
      * The fields hold widget references, not their text, so the handler reads whatever the
      * username field contains at click time.
      */
-    private StateMachine$$Lambda$15(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton) {
+    private RegistrationSignInListener(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton) {
         this.machine = machine;
         this.loginButton = loginButton;
         this.usernameField = usernameField;
@@ -41,14 +41,14 @@ final class StateMachine$$Lambda$15 implements ActionListener {
         this.exitButton = exitButton;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton) {
-        return new StateMachine$$Lambda$15(machine, loginButton, usernameField, services, registerButton, tabs, homeButton, bookingButton, reportButton, exitButton);
+    public static ActionListener create(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton) {
+        return new RegistrationSignInListener(machine, loginButton, usernameField, services, registerButton, tabs, homeButton, bookingButton, reportButton, exitButton);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // Six Button values sit in this call, and the compiler cannot catch a swap among them.
         // Keep the order identical to the handler's parameters.
-        StateMachine._lambda$beforeRegistration$14(this.machine, this.loginButton, this.usernameField, this.services, this.registerButton, this.tabs, this.homeButton, this.bookingButton, this.reportButton, this.exitButton, event);
+        StateMachine.registrationSignIn(this.machine, this.loginButton, this.usernameField, this.services, this.registerButton, this.tabs, this.homeButton, this.bookingButton, this.reportButton, this.exitButton, event);
     }
 }

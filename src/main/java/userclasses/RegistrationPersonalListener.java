@@ -10,7 +10,7 @@ import com.codename1.ui.events.ActionListener;
  * Save listener for the registration tabs. It carries five text fields, six buttons and the Tabs,
  * so one handler has the whole tab page at hand.
  */
-final class StateMachine$$Lambda$16 implements ActionListener {
+final class RegistrationPersonalListener implements ActionListener {
     private final StateMachine machine;
     private final Button saveButton;
     private final TextField nameField;
@@ -26,9 +26,9 @@ final class StateMachine$$Lambda$16 implements ActionListener {
     private final Button clearButton;
 
     /**
-     * Private; built only by lambdaFactory$, which passes its arguments through in the same order.
+     * Private; built only by create, which passes its arguments through in the same order.
      */
-    private StateMachine$$Lambda$16(StateMachine machine, Button saveButton, TextField nameField, TextField surnameField, TextField idField, TextField emailField, TextField phoneField, Button nextButton, Tabs tabs, Button prevButton, Button cancelButton, Button resetButton, Button clearButton) {
+    private RegistrationPersonalListener(StateMachine machine, Button saveButton, TextField nameField, TextField surnameField, TextField idField, TextField emailField, TextField phoneField, Button nextButton, Tabs tabs, Button prevButton, Button cancelButton, Button resetButton, Button clearButton) {
         this.machine = machine;
         this.saveButton = saveButton;
         this.nameField = nameField;
@@ -44,14 +44,14 @@ final class StateMachine$$Lambda$16 implements ActionListener {
         this.clearButton = clearButton;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, Button saveButton, TextField nameField, TextField surnameField, TextField idField, TextField emailField, TextField phoneField, Button nextButton, Tabs tabs, Button prevButton, Button cancelButton, Button resetButton, Button clearButton) {
-        return new StateMachine$$Lambda$16(machine, saveButton, nameField, surnameField, idField, emailField, phoneField, nextButton, tabs, prevButton, cancelButton, resetButton, clearButton);
+    public static ActionListener create(StateMachine machine, Button saveButton, TextField nameField, TextField surnameField, TextField idField, TextField emailField, TextField phoneField, Button nextButton, Tabs tabs, Button prevButton, Button cancelButton, Button resetButton, Button clearButton) {
+        return new RegistrationPersonalListener(machine, saveButton, nameField, surnameField, idField, emailField, phoneField, nextButton, tabs, prevButton, cancelButton, resetButton, clearButton);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // Five TextField and six Button values sit side by side here. A swapped pair compiles
         // silently, so keep the order identical to the handler's parameter list.
-        StateMachine._lambda$beforeRegistration$15(this.machine, this.saveButton, this.nameField, this.surnameField, this.idField, this.emailField, this.phoneField, this.nextButton, this.tabs, this.prevButton, this.cancelButton, this.resetButton, this.clearButton, event);
+        StateMachine.registrationPersonal(this.machine, this.saveButton, this.nameField, this.surnameField, this.idField, this.emailField, this.phoneField, this.nextButton, this.tabs, this.prevButton, this.cancelButton, this.resetButton, this.clearButton, event);
     }
 }

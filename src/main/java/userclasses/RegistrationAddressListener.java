@@ -13,7 +13,7 @@ import com.codename1.ui.events.ActionListener;
  * Submit listener for a later registration step. It keeps eighteen references: the machine, four
  * text areas, four text fields, a radio button, the Tabs, the form and six buttons.
  */
-final class StateMachine$$Lambda$17 implements ActionListener {
+final class RegistrationAddressListener implements ActionListener {
     private final StateMachine machine;
     private final Button submitButton;
     private final TextArea addressArea;
@@ -37,7 +37,7 @@ final class StateMachine$$Lambda$17 implements ActionListener {
      * Each argument is stored as is, without copying, so the handler acts on the live widgets and
      * sees their state at click time.
      */
-    private StateMachine$$Lambda$17(StateMachine machine, Button submitButton, TextArea addressArea, TextArea notesArea, TextField cityField, TextField postalField, RadioButton agreeRadio, TextArea summaryArea, TextArea termsArea, TextField countryField, TextField stateField, Button cancelButton, Tabs tabs, Form form, Button okButton, Button backButton, Button resetButton, Button closeButton) {
+    private RegistrationAddressListener(StateMachine machine, Button submitButton, TextArea addressArea, TextArea notesArea, TextField cityField, TextField postalField, RadioButton agreeRadio, TextArea summaryArea, TextArea termsArea, TextField countryField, TextField stateField, Button cancelButton, Tabs tabs, Form form, Button okButton, Button backButton, Button resetButton, Button closeButton) {
         this.machine = machine;
         this.submitButton = submitButton;
         this.addressArea = addressArea;
@@ -58,8 +58,8 @@ final class StateMachine$$Lambda$17 implements ActionListener {
         this.closeButton = closeButton;
     }
 
-    public static ActionListener lambdaFactory$(StateMachine machine, Button submitButton, TextArea addressArea, TextArea notesArea, TextField cityField, TextField postalField, RadioButton agreeRadio, TextArea summaryArea, TextArea termsArea, TextField countryField, TextField stateField, Button cancelButton, Tabs tabs, Form form, Button okButton, Button backButton, Button resetButton, Button closeButton) {
-        return new StateMachine$$Lambda$17(machine, submitButton, addressArea, notesArea, cityField, postalField, agreeRadio, summaryArea, termsArea, countryField, stateField, cancelButton, tabs, form, okButton, backButton, resetButton, closeButton);
+    public static ActionListener create(StateMachine machine, Button submitButton, TextArea addressArea, TextArea notesArea, TextField cityField, TextField postalField, RadioButton agreeRadio, TextArea summaryArea, TextArea termsArea, TextField countryField, TextField stateField, Button cancelButton, Tabs tabs, Form form, Button okButton, Button backButton, Button resetButton, Button closeButton) {
+        return new RegistrationAddressListener(machine, submitButton, addressArea, notesArea, cityField, postalField, agreeRadio, summaryArea, termsArea, countryField, stateField, cancelButton, tabs, form, okButton, backButton, resetButton, closeButton);
     }
 
     @Override
@@ -67,6 +67,6 @@ final class StateMachine$$Lambda$17 implements ActionListener {
         // Arguments go out in field declaration order, which must match the handler's parameter
         // list. With four TextArea, four TextField and six Button values, a swap here would
         // compile and go unnoticed.
-        StateMachine._lambda$beforeRegistration$16(this.machine, this.submitButton, this.addressArea, this.notesArea, this.cityField, this.postalField, this.agreeRadio, this.summaryArea, this.termsArea, this.countryField, this.stateField, this.cancelButton, this.tabs, this.form, this.okButton, this.backButton, this.resetButton, this.closeButton, event);
+        StateMachine.registrationAddress(this.machine, this.submitButton, this.addressArea, this.notesArea, this.cityField, this.postalField, this.agreeRadio, this.summaryArea, this.termsArea, this.countryField, this.stateField, this.cancelButton, this.tabs, this.form, this.okButton, this.backButton, this.resetButton, this.closeButton, event);
     }
 }

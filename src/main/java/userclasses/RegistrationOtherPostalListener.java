@@ -10,23 +10,23 @@ import com.codename1.ui.events.ActionListener;
  * Smaller radio button listener. It keeps only the button, its container and the form, and
  * captures no StateMachine, since its static handler takes none.
  */
-final class StateMachine$$Lambda$14 implements ActionListener {
+final class RegistrationOtherPostalListener implements ActionListener {
     private final RadioButton radioButton;
     private final Container container;
     private final Form form;
 
-    private StateMachine$$Lambda$14(RadioButton radioButton, Container container, Form form) {
+    private RegistrationOtherPostalListener(RadioButton radioButton, Container container, Form form) {
         this.radioButton = radioButton;
         this.container = container;
         this.form = form;
     }
 
-    public static ActionListener lambdaFactory$(RadioButton radioButton, Container container, Form form) {
-        return new StateMachine$$Lambda$14(radioButton, container, form);
+    public static ActionListener create(RadioButton radioButton, Container container, Form form) {
+        return new RegistrationOtherPostalListener(radioButton, container, form);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        StateMachine._lambda$beforeRegistration$13(this.radioButton, this.container, this.form, event);
+        StateMachine.registrationOtherPostal(this.radioButton, this.container, this.form, event);
     }
 }
