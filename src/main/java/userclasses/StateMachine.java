@@ -276,11 +276,11 @@ public class StateMachine extends UIBuilder {
         FormNavigator.newLogin(true);
     }
 
-    static void openAnnualReturnsFromForm(StateMachine machine, Button button, TextField p3, TextField p4, TextField p5, TextField p6, TextArea p7, TextArea p8, TextArea p9, Form form, UserWebServices services, Tabs tabs, Button p13, Button p14, Button p15, Button p16, Button p17, ActionEvent event) {
+    static void openAnnualReturnsFromForm(StateMachine machine, Button button, TextField field1, TextField field2, TextField field3, TextField field4, TextArea area1, TextArea area2, TextArea area3, Form form, UserWebServices services, Tabs tabs, Button button2, Button button3, Button button4, Button button5, Button button6, ActionEvent event) {
         new AnnualReturns2PIScore(form).show();
     }
 
-    static void openAnnualReturnsFromTab(StateMachine machine, Button button, UserWebServices services, Container container, Label label, Tabs tabs, Form form, Button p8, Button p9, Button p10, Button p11, Button p12, ActionEvent event) {
+    static void openAnnualReturnsFromTab(StateMachine machine, Button button, UserWebServices services, Container container, Label label, Tabs tabs, Form form, Button button2, Button button3, Button button4, Button button5, Button button6, ActionEvent event) {
         new AnnualReturns2PIScore(form).show();
     }
 
