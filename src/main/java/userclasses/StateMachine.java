@@ -326,12 +326,12 @@ public class StateMachine extends UIBuilder {
         }
     }
 
-    static void registrationSamePostal(RadioButton radioButton, Container container, TextArea textArea, TextArea detailsArea, TextField nameField, TextField idField, Form form, ActionEvent event) {
-        newRegistrationSamePostal(radioButton, container, textArea, detailsArea, nameField, idField, form, event);
+    static void registrationSamePostal(RadioButton same, Container postalBox, TextArea street, TextArea postal, TextField city, TextField postalCode, Form form, ActionEvent event) {
+        newRegistrationSamePostal(same, postalBox, street, postal, city, postalCode, form, event);
     }
 
-    static void registrationOtherPostal(RadioButton radioButton, Container container, Form form, ActionEvent event) {
-        newRegistrationOtherPostal(radioButton, container, form, event);
+    static void registrationOtherPostal(RadioButton other, Container postalBox, Form form, ActionEvent event) {
+        newRegistrationOtherPostal(other, postalBox, form, event);
     }
 
     static void registrationSignIn(StateMachine machine, Button loginButton, TextField usernameField, UserWebServices services, Button registerButton, Tabs tabs, Button homeButton, Button bookingButton, Button reportButton, Button exitButton, ActionEvent event) {
