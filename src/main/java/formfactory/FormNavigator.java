@@ -395,7 +395,7 @@ public class FormNavigator {
         // Logs at level 1, which is Log.DEBUG in Codename One, so the line appears only when the
         // log level lets debug output through. String concatenation turns a null allocation into
         // the text "sSTDayAllocation=null" rather than throwing.
-        Log.p("managerNewMaintainBookingSlots sSTDayAllocation=" + sSTDayAllocation, 1);
+        Log.p("managerNewMaintainBookingSlots sSTDayAllocation=" + sSTDayAllocation, Log.DEBUG);
          ManagerMaintainNewBookingSlots form = new ManagerMaintainNewBookingSlots();
          // The allocation is attached before show or showBack runs, so it is already set when the
          // form is displayed. Whatever value arrives, including null, is passed on without a

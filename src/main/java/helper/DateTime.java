@@ -203,7 +203,7 @@ public class DateTime {
         int mNow = cal2.get(Calendar.MONTH);
         int yNow = cal2.get(Calendar.YEAR);
         
-        Log.p(date + " Month param= " + mParam + "Month mNow= " + mNow + " year param= " + yParam + "Month yNow= " + yNow,1);
+        Log.p(date + " Month param= " + mParam + "Month mNow= " + mNow + " year param= " + yParam + "Month yNow= " + yNow, Log.DEBUG);
         
         // The year is compared too, so the same month of another year does not match.
         if(mParam == mNow && yParam == yNow) {
@@ -239,7 +239,7 @@ public class DateTime {
         int mNow = cal2.get(Calendar.MONTH);
         int yNow = cal2.get(Calendar.YEAR);
         
-        Log.p(date + "isToday day param= " + dParam + " Day dNow= " + dNow + " Month param= " + mParam + "Month mNow= " + mNow + " year param= " + yParam + "Month yNow= " + yNow,1);
+        Log.p(date + "isToday day param= " + dParam + " Day dNow= " + dNow + " Month param= " + mParam + "Month mNow= " + mNow + " year param= " + yParam + "Month yNow= " + yNow, Log.DEBUG);
         
         if(dParam == dNow && mParam == mNow && yParam == yNow) {
             return true;
@@ -266,7 +266,7 @@ public class DateTime {
         int wNow = cal2.get(Calendar.WEEK_OF_MONTH);
         int yNow = cal2.get(Calendar.YEAR);
         
-        Log.p("isThisWeek() " + date + " Week param= " + wParam + "Month wNow= " + wNow + " Month param= " + mParam + "Month mNow= " + mNow + " year param= " + yParam + "Month yNow= " + yNow,1);
+        Log.p("isThisWeek() " + date + " Week param= " + wParam + "Month wNow= " + wNow + " Month param= " + mParam + "Month mNow= " + mNow + " year param= " + yParam + "Month yNow= " + yNow, Log.DEBUG);
         
         if(wParam == wNow && mParam == mNow && yParam == yNow) {
             return true;
