@@ -12,6 +12,8 @@ import formfactory.FormNavigator;
 
 import stylefactory.StyleManager;
 
+import userclasses.Const;
+
 public class SplashForm extends SuperForm implements FormInterface {
     public SplashForm() {
 
@@ -25,7 +27,7 @@ public class SplashForm extends SuperForm implements FormInterface {
             public void run() {
                 FormNavigator.login(true);
             }
-        }).schedule(5000, true, this);
+        }).schedule(Const.SPLASH_MILLI_SECONDS, true, this);
     }
 
     @Override
@@ -37,7 +39,7 @@ public class SplashForm extends SuperForm implements FormInterface {
         this.setLayout(BoxLayout.y());
 
         // A one-space label acts as a spacer above the logo.
-        Label label_1 = new Label(" ");
+        Label spacer = new Label(" ");
         Label logo = new Label("");
 
         logo.setIcon(StyleManager.getTheme().getImage("logo-cipc.png 1"));
@@ -50,7 +52,7 @@ public class SplashForm extends SuperForm implements FormInterface {
 
         Container blurLayer = new Container(BoxLayout.y());
         blurLayer.setUIID("Blur");
-        blurLayer.add(label_1);
+        blurLayer.add(spacer);
         blurLayer.add(logo);
 
         this.add(blurLayer);
