@@ -42,7 +42,7 @@ public class CIPC implements PushCallback {
     public static String name2 = "";
     public static String name3 = "";
     public static String name4 = "";
-    public static String nameReferenceNubmer;
+    public static String nameReferenceNumber;
     public static String urlServices = "";
     public static String urlPayment = "";
     public static String paymentReference = "";
