@@ -13,18 +13,18 @@ import za.co.zalmebex.webservices.UserWebServices;
  * button, the form, one text field and the web-service object.
  */
 final class AnnualReturnsButtonListener implements ActionListener {
-    private final StateMachine arg$1;
-    private final Button arg$2;
-    private final Form arg$3;
-    private final TextField arg$4;
-    private final UserWebServices arg$5;
+    private final StateMachine stateMachine;
+    private final Button button;
+    private final Form form;
+    private final TextField textField;
+    private final UserWebServices userWebServices;
 
     private AnnualReturnsButtonListener(StateMachine stateMachine, Button button, Form form, TextField textField, UserWebServices userWebServices) {
-        this.arg$1 = stateMachine;
-        this.arg$2 = button;
-        this.arg$3 = form;
-        this.arg$4 = textField;
-        this.arg$5 = userWebServices;
+        this.stateMachine = stateMachine;
+        this.button = button;
+        this.form = form;
+        this.textField = textField;
+        this.userWebServices = userWebServices;
     }
 
     public static ActionListener create(StateMachine stateMachine, Button button, Form form, TextField textField, UserWebServices userWebServices) {
@@ -35,6 +35,6 @@ final class AnnualReturnsButtonListener implements ActionListener {
     public void actionPerformed(ActionEvent actionEvent) {
         // Each captured value goes out in constructor order, followed by the event, so the
         // target's parameter order must stay in step.
-        StateMachine.openAnnualReturnsFromButton(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, actionEvent);
+        StateMachine.openAnnualReturnsFromButton(this.stateMachine, this.button, this.form, this.textField, this.userWebServices, actionEvent);
     }
 }

@@ -13,18 +13,18 @@ import za.co.zalmebex.webservices.UserWebServices;
  * made, so a different user needs a new listener.
  */
 final class CartListener implements ActionListener {
-    private final StateMachine arg$1;
-    private final Button arg$2;
-    private final UserWebServices arg$3;
-    private final User arg$4;
-    private final Form arg$5;
+    private final StateMachine stateMachine;
+    private final Button button;
+    private final UserWebServices userWebServices;
+    private final User user;
+    private final Form form;
 
     private CartListener(StateMachine stateMachine, Button button, UserWebServices userWebServices, User user, Form form) {
-        this.arg$1 = stateMachine;
-        this.arg$2 = button;
-        this.arg$3 = userWebServices;
-        this.arg$4 = user;
-        this.arg$5 = form;
+        this.stateMachine = stateMachine;
+        this.button = button;
+        this.userWebServices = userWebServices;
+        this.user = user;
+        this.form = form;
     }
 
     public static ActionListener create(StateMachine stateMachine, Button button, UserWebServices userWebServices, User user, Form form) {
@@ -34,6 +34,6 @@ final class CartListener implements ActionListener {
     @Override // com.codename1.ui.events.ActionListener
     public void actionPerformed(ActionEvent actionEvent) {
         // Passes the button, web-service object, User and form in that order, then the event.
-        StateMachine.openCart(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, actionEvent);
+        StateMachine.openCart(this.stateMachine, this.button, this.userWebServices, this.user, this.form, actionEvent);
     }
 }

@@ -15,68 +15,68 @@ import za.co.zalmebex.webservices.UserWebServices;
  * carries no Tabs or Form, and its UserWebServices comes last.
  */
 final class NewRegistrationSubmitListener implements ActionListener {
-    private final StateMachine arg$1;
-    private final Button arg$2;
-    private final TextField arg$3;
-    private final TextField arg$4;
-    private final TextField arg$5;
-    private final TextField arg$6;
-    private final TextField arg$7;
-    private final TextField arg$8;
-    private final TextField arg$9;
-    private final TextField arg$10;
-    private final TextField arg$11;
-    private final TextArea arg$12;
-    private final TextArea arg$13;
-    private final TextField arg$14;
-    private final TextField arg$15;
-    private final RadioButton arg$16;
-    private final TextArea arg$17;
-    private final TextArea arg$18;
-    private final TextField arg$19;
-    private final TextField arg$20;
-    private final UserWebServices arg$21;
+    private final StateMachine machine;
+    private final Button submit;
+    private final TextField firstNames;
+    private final TextField surname;
+    private final TextField idNumber;
+    private final TextField dateOfBirth;
+    private final TextField email;
+    private final TextField cellphone;
+    private final TextField telephone;
+    private final TextField password;
+    private final TextField password2;
+    private final TextArea street;
+    private final TextArea postal;
+    private final TextField city;
+    private final TextField postalCode;
+    private final RadioButton consent;
+    private final TextArea summary;
+    private final TextArea terms;
+    private final TextField country;
+    private final TextField region;
+    private final UserWebServices services;
 
     /**
      * Eleven of the fields are TextField and four are TextArea. Two of them swapped would still
      * compile, so each argument's position is the only link to its meaning.
      */
-    private NewRegistrationSubmitListener(StateMachine stateMachine, Button button, TextField textField, TextField textField2, TextField textField3, TextField textField4, TextField textField5, TextField textField6, TextField textField7, TextField textField8, TextField textField9, TextArea textArea, TextArea textArea2, TextField textField10, TextField textField11, RadioButton radioButton, TextArea textArea3, TextArea textArea4, TextField textField12, TextField textField13, UserWebServices userWebServices) {
-        this.arg$1 = stateMachine;
-        this.arg$2 = button;
-        this.arg$3 = textField;
-        this.arg$4 = textField2;
-        this.arg$5 = textField3;
-        this.arg$6 = textField4;
-        this.arg$7 = textField5;
-        this.arg$8 = textField6;
-        this.arg$9 = textField7;
-        this.arg$10 = textField8;
-        this.arg$11 = textField9;
-        this.arg$12 = textArea;
-        this.arg$13 = textArea2;
-        this.arg$14 = textField10;
-        this.arg$15 = textField11;
-        this.arg$16 = radioButton;
-        this.arg$17 = textArea3;
-        this.arg$18 = textArea4;
-        this.arg$19 = textField12;
-        this.arg$20 = textField13;
-        this.arg$21 = userWebServices;
+    private NewRegistrationSubmitListener(StateMachine machine, Button submit, TextField firstNames, TextField surname, TextField idNumber, TextField dateOfBirth, TextField email, TextField cellphone, TextField telephone, TextField password, TextField password2, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, UserWebServices services) {
+        this.machine = machine;
+        this.submit = submit;
+        this.firstNames = firstNames;
+        this.surname = surname;
+        this.idNumber = idNumber;
+        this.dateOfBirth = dateOfBirth;
+        this.email = email;
+        this.cellphone = cellphone;
+        this.telephone = telephone;
+        this.password = password;
+        this.password2 = password2;
+        this.street = street;
+        this.postal = postal;
+        this.city = city;
+        this.postalCode = postalCode;
+        this.consent = consent;
+        this.summary = summary;
+        this.terms = terms;
+        this.country = country;
+        this.region = region;
+        this.services = services;
     }
 
     /**
      * Each call returns a new object. Widgets are held by reference, so any text taken from them
      * is read when the event fires, not when the listener is made.
      */
-    public static ActionListener create(StateMachine stateMachine, Button button, TextField textField, TextField textField2, TextField textField3, TextField textField4, TextField textField5, TextField textField6, TextField textField7, TextField textField8, TextField textField9, TextArea textArea, TextArea textArea2, TextField textField10, TextField textField11, RadioButton radioButton, TextArea textArea3, TextArea textArea4, TextField textField12, TextField textField13, UserWebServices userWebServices) {
-        return new NewRegistrationSubmitListener(stateMachine, button, textField, textField2, textField3, textField4, textField5, textField6, textField7, textField8, textField9, textArea, textArea2, textField10, textField11, radioButton, textArea3, textArea4, textField12, textField13, userWebServices);
+    public static ActionListener create(StateMachine machine, Button submit, TextField firstNames, TextField surname, TextField idNumber, TextField dateOfBirth, TextField email, TextField cellphone, TextField telephone, TextField password, TextField password2, TextArea street, TextArea postal, TextField city, TextField postalCode, RadioButton consent, TextArea summary, TextArea terms, TextField country, TextField region, UserWebServices services) {
+        return new NewRegistrationSubmitListener(machine, submit, firstNames, surname, idNumber, dateOfBirth, email, cellphone, telephone, password, password2, street, postal, city, postalCode, consent, summary, terms, country, region, services);
     }
 
     @Override // com.codename1.ui.events.ActionListener
     public void actionPerformed(ActionEvent actionEvent) {
         // Arguments are forwarded in constructor order. Adding, removing or reordering a capture
         // means changing the constructor, the factory, this call and the target method together.
-        StateMachine.newRegistrationSubmit(this.arg$1, this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, this.arg$7, this.arg$8, this.arg$9, this.arg$10, this.arg$11, this.arg$12, this.arg$13, this.arg$14, this.arg$15, this.arg$16, this.arg$17, this.arg$18, this.arg$19, this.arg$20, this.arg$21, actionEvent);
+        StateMachine.newRegistrationSubmit(this.machine, this.submit, this.firstNames, this.surname, this.idNumber, this.dateOfBirth, this.email, this.cellphone, this.telephone, this.password, this.password2, this.street, this.postal, this.city, this.postalCode, this.consent, this.summary, this.terms, this.country, this.region, this.services, actionEvent);
     }
 }

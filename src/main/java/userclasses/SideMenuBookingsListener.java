@@ -9,12 +9,12 @@ import com.codename1.ui.events.ActionListener;
  * target differs, so mixing the two up still compiles.
  */
 final class SideMenuBookingsListener implements ActionListener {
-    private final StateMachine arg$1;
-    private final Form arg$2;
+    private final StateMachine stateMachine;
+    private final Form form;
 
     private SideMenuBookingsListener(StateMachine stateMachine, Form form) {
-        this.arg$1 = stateMachine;
-        this.arg$2 = form;
+        this.stateMachine = stateMachine;
+        this.form = form;
     }
 
     public static ActionListener create(StateMachine stateMachine, Form form) {
@@ -23,6 +23,6 @@ final class SideMenuBookingsListener implements ActionListener {
 
     @Override // com.codename1.ui.events.ActionListener
     public void actionPerformed(ActionEvent actionEvent) {
-        StateMachine.openBookingsFromSideMenu(this.arg$1, this.arg$2, actionEvent);
+        StateMachine.openBookingsFromSideMenu(this.stateMachine, this.form, actionEvent);
     }
 }

@@ -9,12 +9,12 @@ import com.codename1.ui.events.ActionListener;
  * StateMachine.openCartFromSideMenu with both and the event.
  */
 final class SideMenuCartListener implements ActionListener {
-    private final StateMachine arg$1;
-    private final Form arg$2;
+    private final StateMachine stateMachine;
+    private final Form form;
 
     private SideMenuCartListener(StateMachine stateMachine, Form form) {
-        this.arg$1 = stateMachine;
-        this.arg$2 = form;
+        this.stateMachine = stateMachine;
+        this.form = form;
     }
 
     public static ActionListener create(StateMachine stateMachine, Form form) {
@@ -23,6 +23,6 @@ final class SideMenuCartListener implements ActionListener {
 
     @Override // com.codename1.ui.events.ActionListener
     public void actionPerformed(ActionEvent actionEvent) {
-        StateMachine.openCartFromSideMenu(this.arg$1, this.arg$2, actionEvent);
+        StateMachine.openCartFromSideMenu(this.stateMachine, this.form, actionEvent);
     }
 }
