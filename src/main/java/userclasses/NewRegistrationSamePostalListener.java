@@ -13,32 +13,32 @@ import com.codename1.ui.events.ActionListener;
  * handler takes none.
  */
 final class NewRegistrationSamePostalListener implements ActionListener {
-    private final RadioButton radioButton;
-    private final Container container;
-    private final TextArea notesArea;
-    private final TextArea detailsArea;
-    private final TextField nameField;
-    private final TextField idField;
+    private final RadioButton same;
+    private final Container postalBox;
+    private final TextArea street;
+    private final TextArea postal;
+    private final TextField city;
+    private final TextField postalCode;
     private final Form form;
 
-    private NewRegistrationSamePostalListener(RadioButton radioButton, Container container, TextArea notesArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
-        this.radioButton = radioButton;
-        this.container = container;
-        this.notesArea = notesArea;
-        this.detailsArea = detailsArea;
-        this.nameField = nameField;
-        this.idField = idField;
+    private NewRegistrationSamePostalListener(RadioButton same, Container postalBox, TextArea street, TextArea postal, TextField city, TextField postalCode, Form form) {
+        this.same = same;
+        this.postalBox = postalBox;
+        this.street = street;
+        this.postal = postal;
+        this.city = city;
+        this.postalCode = postalCode;
         this.form = form;
     }
 
-    public static ActionListener create(RadioButton radioButton, Container container, TextArea notesArea, TextArea detailsArea, TextField nameField, TextField idField, Form form) {
-        return new NewRegistrationSamePostalListener(radioButton, container, notesArea, detailsArea, nameField, idField, form);
+    public static ActionListener create(RadioButton same, Container postalBox, TextArea street, TextArea postal, TextField city, TextField postalCode, Form form) {
+        return new NewRegistrationSamePostalListener(same, postalBox, street, postal, city, postalCode, form);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
         // The two TextArea and two TextField values share types. Swapping them here would still
         // compile but would give the handler the wrong widgets.
-        StateMachine.newRegistrationSamePostal(this.radioButton, this.container, this.notesArea, this.detailsArea, this.nameField, this.idField, this.form, event);
+        StateMachine.newRegistrationSamePostal(this.same, this.postalBox, this.street, this.postal, this.city, this.postalCode, this.form, event);
     }
 }
