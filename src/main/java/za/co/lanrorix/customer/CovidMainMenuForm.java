@@ -95,10 +95,10 @@ public class CovidMainMenuForm extends SuperForm {
         Label lblCalendarIcon = new Label();
         lblCalendarIcon.setUIID("LabelWhite");
         addImage(btnNewBooking, lblCalendarIcon, 5, FontImage.MATERIAL_ADD);
-        addImage(btnViewBookings, lblCalendarIcon, 5, '\ue8ef');
+        addImage(btnViewBookings, lblCalendarIcon, 5, FontImage.MATERIAL_VIEW_LIST);
         addImage(btnRateSelfServiceStation, lblCalendarIcon, 5, FontImage.MATERIAL_RATE_REVIEW);
-        addImage(btnSelfServiceLocation, lblCalendarIcon, 5, '\ue7f1');
-        addImage(btnGuidelines, lblCalendarIcon, 5, '\ue8e9');
+        addImage(btnSelfServiceLocation, lblCalendarIcon, 5, FontImage.MATERIAL_LOCATION_CITY);
+        addImage(btnGuidelines, lblCalendarIcon, 5, FontImage.MATERIAL_VIEW_AGENDA);
 
         cntInstruction
             .add(btnNewBooking)
@@ -128,8 +128,8 @@ public class CovidMainMenuForm extends SuperForm {
         Log.p(getClass().getName() + " post show", 1);
     }
 
-    public void addImage(Button btn, Label lbl, int size, char fi) {
-        FontImage pictureIcon = FontImage.createMaterial(fi,lbl.getStyle(),size);
+    public void addImage(Button btn, Label lbl, int size, char icon) {
+        FontImage pictureIcon = FontImage.createMaterial(icon,lbl.getStyle(),size);
         btn.setTextPosition(BOTTOM);
         btn.setIcon(pictureIcon);
     }
