@@ -21,7 +21,7 @@ public class CancelBooking extends SuperForm {
     @Override
     public void buildUserInterface() {
         getToolbar().setUIID("Label");
-        Log.p("Profile buildUserInterface", 1);
+        Log.p("Profile buildUserInterface", Log.DEBUG);
 
         physicalBackButton = new Command("Back") {
             @Override
@@ -37,17 +37,17 @@ public class CancelBooking extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Profile fetchData", 1);
+        Log.p("Profile fetchData", Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Profile sendData", 1);
+        Log.p("Profile sendData", Log.DEBUG);
     }
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
 
     }
 }

@@ -135,17 +135,17 @@ public class Covid1CaptureForm extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Covid1CaptureForm fetchData", 1);
+        Log.p("Covid1CaptureForm fetchData", Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Covid1CaptureForm sendData", 1);
+        Log.p("Covid1CaptureForm sendData", Log.DEBUG);
     }
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
 
     }
 }

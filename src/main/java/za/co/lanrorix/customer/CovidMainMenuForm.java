@@ -34,7 +34,7 @@ public class CovidMainMenuForm extends SuperForm {
     public void buildUserInterface() {
 
         String platform = Display.getInstance().getPlatformName();
-        Log.p("Covid2BookingForm buildUserInterface",1);
+        Log.p("Covid2BookingForm buildUserInterface",Log.DEBUG);
         
         //style
         setUIID("Background", "BackgroundLandscape");
@@ -113,19 +113,19 @@ public class CovidMainMenuForm extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Covid2BookingForm fetchData",1);
+        Log.p("Covid2BookingForm fetchData",Log.DEBUG);
 
     }
 
     @Override
     public void sendData() {
-        Log.p("Covid2BookingForm sendData",1);
+        Log.p("Covid2BookingForm sendData",Log.DEBUG);
         
     }
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
     }
 
     public void addImage(Button btn, Label lbl, int size, char icon) {

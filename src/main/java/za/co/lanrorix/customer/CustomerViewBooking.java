@@ -57,7 +57,7 @@ public class CustomerViewBooking extends SuperForm {
 
         getToolbar().setBackCommand(physicalBackButton);
 
-        Log.p("Profile buildUserInterface",1);
+        Log.p("Profile buildUserInterface",Log.DEBUG);
         
         //style
         setUIID("Background", "BackgroundLandscape");
@@ -130,7 +130,7 @@ public class CustomerViewBooking extends SuperForm {
 
                 try {
                     List<ParseObject> listBookings = lookUp.find();
-                    Log.p("listBookings size="+listBookings.size(),1);
+                    Log.p("listBookings size="+listBookings.size(),Log.DEBUG);
                     cntResults.removeAll();
 
                     for(int i=0;i<listBookings.size();i++){
@@ -163,7 +163,7 @@ public class CustomerViewBooking extends SuperForm {
                                 if(obj.containsKey("cancelled")){
                                     cancelled = obj.getString("cancelled");
                                 }
-                                Log.p("cancelled1="+cancelled, 1);
+                                Log.p("cancelled1="+cancelled, Log.DEBUG);
                                 boolean confirmCancel = true;
                                 if (cancelled == null){
                                     confirmCancel = Dialog.show(firstName+" "+surname, "Start time: "+dtBookingDate.getDate()+" "+dtBookingDate.getTime()+"\nID Number: "+idNumber+"\nCellphone Number: "+cellphoneNumber+"\n", "Close", "Cancel Booking");
@@ -176,7 +176,7 @@ public class CustomerViewBooking extends SuperForm {
                                     //confirm
                                     boolean confirm = Dialog.show("Notice", "Are you sure that you would like to cancel this booking for "+firstName+" "+surname, "Yes", "No");
                                     if (confirm == true){
-                                        Log.p("Must cancel",1);
+                                        Log.p("Must cancel",Log.DEBUG);
                                         // dialog
                                         Dialog dlgCancelling = new InfiniteProgress().showInfiniteBlocking();
                                         try {
@@ -225,19 +225,19 @@ public class CustomerViewBooking extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Profile fetchData",1);
+        Log.p("Profile fetchData",Log.DEBUG);
 
     }
 
     @Override
     public void sendData() {
-        Log.p("Profile sendData",1);
+        Log.p("Profile sendData",Log.DEBUG);
         
     }
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
     }
 
 }

@@ -58,7 +58,7 @@ public class CustomerWriteRatingWeb extends SuperForm {
         // them "this" is the listener.
         thisForm = this;
 
-        Log.p("Profile buildUserInterface", 1);
+        Log.p("Profile buildUserInterface", Log.DEBUG);
 
         // setup form with covers if tablet
         if (Display.getInstance().isTablet()) {
@@ -283,16 +283,16 @@ public class CustomerWriteRatingWeb extends SuperForm {
     
     @Override
     public void fetchData() {
-        Log.p("Profile fetchData", 1);
+        Log.p("Profile fetchData", Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Profile sendData", 1);
+        Log.p("Profile sendData", Log.DEBUG);
     }
 
     @Override
     public void postShow() {
-        Log.p(this.getClass().getName() + " post show", 1);
+        Log.p(this.getClass().getName() + " post show", Log.DEBUG);
     }
 }

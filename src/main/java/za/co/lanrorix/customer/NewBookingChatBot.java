@@ -59,12 +59,12 @@ public class NewBookingChatBot extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Profile fetchData", 1);
+        Log.p("Profile fetchData", Log.DEBUG);
     }
 
     @Override
     public void sendData() {
-        Log.p("Profile sendData", 1);
+        Log.p("Profile sendData", Log.DEBUG);
     }
 
     @Override
