@@ -134,19 +134,19 @@ public class CustomerViewBooking extends SuperForm {
                     cntResults.removeAll();
 
                     for(int i=0;i<listBookings.size();i++){
-                        final ParseObject obj = listBookings.get(i);
+                        final ParseObject booking = listBookings.get(i);
 
                         String cancelled = null;
 
-                        if(obj.containsKey("cancelled")){
-                            cancelled = obj.getString("cancelled");
+                        if(booking.containsKey("cancelled")){
+                            cancelled = booking.getString("cancelled");
                         }
                         
-                        final String firstName = obj.getString("firstName");
-                        final String surname = obj.getString("surname");
-                        final String idNumberResult = obj.getString("idNumber");
-                        final String cellphoneNumberResult = obj.getString("cellphoneNumber");
-                        final Date bookingDateTime = obj.getDate("bookingDateTime");
+                        final String firstName = booking.getString("firstName");
+                        final String surname = booking.getString("surname");
+                        final String idNumberResult = booking.getString("idNumber");
+                        final String cellphoneNumberResult = booking.getString("cellphoneNumber");
+                        final Date bookingDateTime = booking.getDate("bookingDateTime");
                         final DateTime dtBookingDate = new DateTime(bookingDateTime);
 
                         MultiButton multiButtonResult = new MultiButton();
@@ -160,8 +160,8 @@ public class CustomerViewBooking extends SuperForm {
                             @Override
                             public void actionPerformed(ActionEvent evt) {
                                 String cancelled = null;
-                                if(obj.containsKey("cancelled")){
-                                    cancelled = obj.getString("cancelled");
+                                if(booking.containsKey("cancelled")){
+                                    cancelled = booking.getString("cancelled");
                                 }
                                 Log.p("cancelled1="+cancelled, Log.DEBUG);
                                 boolean confirmCancel = true;
@@ -180,8 +180,8 @@ public class CustomerViewBooking extends SuperForm {
                                         // dialog
                                         Dialog dlgCancelling = new InfiniteProgress().showInfiniteBlocking();
                                         try {
-                                            obj.put("cancelled", firstName+" "+surname);
-                                            obj.save();
+                                            booking.put("cancelled", firstName+" "+surname);
+                                            booking.save();
                                             //send sms if a customer has cancelled
                                             String body = "You have cancelled your CIPC Service Centre booking that is dated "+dtBookingDate.getDate()+" with time "+dtBookingDate.getTime()+".";
                                             Utility.sendSMS(cellphoneNumber, body);
