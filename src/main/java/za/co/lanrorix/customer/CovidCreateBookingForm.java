@@ -198,7 +198,7 @@ public class CovidCreateBookingForm extends SuperForm {
         // must be loaded again for the new centre. In the simulator the picked day is kept.
         pkLocation.addActionListener((e) -> {
             if (contButtons != null && contButtons.getComponentCount() > 0) {
-                contButtons.removeAll();;
+                contButtons.removeAll();
                 contButtons.repaint();
             }
 
@@ -354,7 +354,6 @@ public class CovidCreateBookingForm extends SuperForm {
                     String startWithH = startTime.substring(0, 2) + "h" + startTime.substring(3, 5);
 
                     if (dateTimeFromAllocation != null){
-                        String time2 = dateTimeFromAllocation.getTime();
                         Log.p("startTime=" + time + " day=" + dateTimeFromAllocation.getDate() + " " + dateTimeFromAllocation.getTime() + " startWithH=" + startWithH, Log.DEBUG);
                     }
 
@@ -441,7 +440,7 @@ public class CovidCreateBookingForm extends SuperForm {
                 pkBookingReason.setSelectedStringIndex(0);
                 isReasonSelect = false;
                 if (contButtons != null && contButtons.getComponentCount() > 0) {
-                    contButtons.removeAll();;
+                    contButtons.removeAll();
                     contButtons.repaint();
                 }
 
