@@ -289,9 +289,9 @@ public class CovidCreateBookingForm extends SuperForm {
                 Booking bookingObject;
                 String key;
                 for (int i = 0; i < bookingList.size(); i++) {
-                    ParseObject object = bookingList.get(i);
-                    Log.p(i + " bookingDateTime=" + object.getDate("bookingDateTime"), Log.DEBUG);
-                    Date dateTime = object.getDate("bookingDateTime");
+                    ParseObject existingBooking = bookingList.get(i);
+                    Log.p(i + " bookingDateTime=" + existingBooking.getDate("bookingDateTime"), Log.DEBUG);
+                    Date dateTime = existingBooking.getDate("bookingDateTime");
                     Calendar calendarObj = Calendar.getInstance();
                     calendarObj.setTime(dateTime);
 
@@ -314,7 +314,7 @@ public class CovidCreateBookingForm extends SuperForm {
                     }
 
                     List<ParseObject> listBookings = bookingObject.getDates();
-                    listBookings.add(object);
+                    listBookings.add(existingBooking);
                     Log.p("dates=" + listBookings.size(), Log.DEBUG);
                     hashBookings.put(key, bookingObject);
                 }
@@ -323,12 +323,12 @@ public class CovidCreateBookingForm extends SuperForm {
                 contButtons = new Container(new GridLayout(9, 2));
                 contButtons.setScrollableY(true);
                 // The group keeps only one time radio button selected at a time.
-                ButtonGroup actBtnGroup = new ButtonGroup();
+                ButtonGroup timeButtonGroup = new ButtonGroup();
                 for (int i = 0; i < startTimes.length; i++) {
 
                     String startTime = startTimes[i];
                     RadioButton buttonTime = new RadioButton(startTime);
-                    actBtnGroup.add(buttonTime);
+                    timeButtonGroup.add(buttonTime);
                     buttonTime.setUIID("Button");
                     contButtons.add(buttonTime);
 
