@@ -549,23 +549,23 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
                 Date selectedDate = pkDay.getDate();
 
-                Calendar cal1Bookings = Calendar.getInstance();
-                cal1Bookings.setTime(selectedDate);
+                Calendar calBooking = Calendar.getInstance();
+                calBooking.setTime(selectedDate);
 
-                cal1Bookings.set(Calendar.HOUR_OF_DAY, mHour);
-                cal1Bookings.set(Calendar.MINUTE, mMin);
+                calBooking.set(Calendar.HOUR_OF_DAY, mHour);
+                calBooking.set(Calendar.MINUTE, mMin);
 
-                Date nextBookingDate = cal1Bookings.getTime();
+                Date nextBookingDate = calBooking.getTime();
 
-                Log.p("user day = " + cal1Bookings.get(Calendar.DAY_OF_MONTH) + " today day =" + cal1Bookings.get(Calendar.DAY_OF_MONTH), Log.DEBUG);
-                Log.p("user hour = " + cal1Bookings.get(Calendar.HOUR_OF_DAY) + " today hour =" + currentTime.get(Calendar.HOUR_OF_DAY), Log.DEBUG);
+                Log.p("user day = " + calBooking.get(Calendar.DAY_OF_MONTH) + " today day =" + calBooking.get(Calendar.DAY_OF_MONTH), Log.DEBUG);
+                Log.p("user hour = " + calBooking.get(Calendar.HOUR_OF_DAY) + " today hour =" + currentTime.get(Calendar.HOUR_OF_DAY), Log.DEBUG);
 
                 if (message.length() > 0) {
 
                     Dialog.show("Error", message, "Ok", null);
 
-                } else if (cal1Bookings.get(Calendar.HOUR_OF_DAY) < (currentTime.get(Calendar.HOUR_OF_DAY))
-                        && cal1Bookings.get(Calendar.DAY_OF_MONTH) == (currentTime.get(Calendar.DAY_OF_MONTH))) {
+                } else if (calBooking.get(Calendar.HOUR_OF_DAY) < (currentTime.get(Calendar.HOUR_OF_DAY))
+                        && calBooking.get(Calendar.DAY_OF_MONTH) == (currentTime.get(Calendar.DAY_OF_MONTH))) {
 
                     Dialog.show("Error", "The selected time has already passed today. Please select another time slot.", "Ok", null);
                     return;
@@ -592,18 +592,18 @@ public class CovidCreateBookingFormWeb extends SuperForm {
 
                         // The recount window covers seconds 0 to 59 of the chosen minute at the
                         // selected centre, with strict bounds.
-                        Calendar cal1 = Calendar.getInstance();
-                        cal1.setTime(nextBookingDate);
+                        Calendar calFrom = Calendar.getInstance();
+                        calFrom.setTime(nextBookingDate);
 
-                        cal1.set(Calendar.SECOND, 0);
+                        calFrom.set(Calendar.SECOND, 0);
 
-                        Date dateFrom = cal1.getTime();
+                        Date dateFrom = calFrom.getTime();
 
-                        Calendar cal2 = Calendar.getInstance();
-                        cal2.setTime(dateFrom);
+                        Calendar calTo = Calendar.getInstance();
+                        calTo.setTime(dateFrom);
 
-                        cal2.set(Calendar.SECOND, 59);
-                        Date dateTo = cal2.getTime();
+                        calTo.set(Calendar.SECOND, 59);
+                        Date dateTo = calTo.getTime();
 
                         Log.p("dateFrom1=" + dateFrom, Log.DEBUG);
                         Log.p("dateTo1=" + dateTo, Log.DEBUG);
