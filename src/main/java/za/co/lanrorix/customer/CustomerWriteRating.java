@@ -94,7 +94,7 @@ public class CustomerWriteRating extends SuperForm {
         lblLocation.setUIID("LabelBlackCenter");
         Picker pkLocation = new Picker();
         
-        String[] sArr = null; 
+        String[] centreTitles = null; 
         try {
             // Stored on the shared CovidCreateBookingForm field because the submit handler later
             // indexes into it, so its order must match the picker strings.
@@ -102,11 +102,11 @@ public class CustomerWriteRating extends SuperForm {
             
             // One extra slot holds the placeholder at index 0, so picker index i maps to list
             // entry i - 1. For example, 4 centres give 5 strings.
-            sArr = new String[CovidCreateBookingForm.listServiceCentres.size() + 1];
-            sArr[0] = "Select CIPC Self Service Centre";
+            centreTitles = new String[CovidCreateBookingForm.listServiceCentres.size() + 1];
+            centreTitles[0] = "Select CIPC Self Service Centre";
             for (int i = 0; i < CovidCreateBookingForm.listServiceCentres.size(); i++) {
                 ParseObject serviceCentre = CovidCreateBookingForm.listServiceCentres.get(i);
-                sArr[i + 1] = serviceCentre.getString("title");
+                centreTitles[i + 1] = serviceCentre.getString("title");
             }
         } catch (ParseException ex) {
             Log.e(ex);
@@ -114,7 +114,7 @@ public class CustomerWriteRating extends SuperForm {
             return;
         }
         
-        pkLocation.setStrings(sArr);
+        pkLocation.setStrings(centreTitles);
         // Index 0 is the placeholder, which submit treats as no centre chosen.
         pkLocation.setSelectedStringIndex(0);
         
@@ -152,7 +152,7 @@ public class CustomerWriteRating extends SuperForm {
                     public void actionPerformed(ActionEvent evt) {
                         // After snapping, progress is an even value from 0 to 10, so 0 means no
                         // star was chosen.
-                        int r = ratingSlider.getProgress();
+                        int progress = ratingSlider.getProgress();
 
                         String comment = txtComment.getText();
 
@@ -168,7 +168,7 @@ public class CustomerWriteRating extends SuperForm {
                             errors += "Please enter comment. ";
                         }
 
-                        if (r == 0) {
+                        if (progress == 0) {
                             errors += "Rating must be 1 star or more. ";
                         }
 
@@ -182,7 +182,7 @@ public class CustomerWriteRating extends SuperForm {
                                 // entry 2. Location is already known to be non-zero here.
                                 ParseObject serviceCentre = CovidCreateBookingForm.listServiceCentres.get(pkLocation.getSelectedStringIndex() - 1);
                                 // slider runs 0..10, two steps per star
-                                int ratingValue = r / 2;
+                                int ratingValue = progress / 2;
                                 
                                 // save to Parse
                                 rating.put("serviceCentre", serviceCentre);

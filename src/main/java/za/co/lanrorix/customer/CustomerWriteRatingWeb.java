@@ -104,14 +104,14 @@ public class CustomerWriteRatingWeb extends SuperForm {
             
             // One extra slot holds the placeholder at index 0, so combo index i maps to list entry
             // i - 1. For example, 4 centres give 5 entries.
-            String[] sArr = new String[CovidCreateBookingForm.listServiceCentres.size() + 1];
-            sArr[0] = "Select CIPC Self Service Centre";
+            String[] centreTitles = new String[CovidCreateBookingForm.listServiceCentres.size() + 1];
+            centreTitles[0] = "Select CIPC Self Service Centre";
             for (int i = 0; i < CovidCreateBookingForm.listServiceCentres.size(); i++) {
                 ParseObject serviceCentre = CovidCreateBookingForm.listServiceCentres.get(i);
-                sArr[i + 1] = serviceCentre.getString("title");
+                centreTitles[i + 1] = serviceCentre.getString("title");
             }
             // Set inside the try, so if the query fails the combo box gets no entries.
-            pkLocation.setModel(new DefaultListModel(sArr));
+            pkLocation.setModel(new DefaultListModel(centreTitles));
             // Index 0 is the placeholder, which submit treats as no centre chosen.
             pkLocation.setSelectedIndex(0);
         } catch (ParseException ex) {
@@ -152,7 +152,7 @@ public class CustomerWriteRatingWeb extends SuperForm {
                     public void actionPerformed(ActionEvent evt) {
                         // After snapping, progress is an even value from 0 to 10, so 0 means no
                         // star was chosen.
-                        int r = ratingSlider.getProgress();
+                        int progress = ratingSlider.getProgress();
 
                         String comment = txtComment.getText();
 
@@ -167,7 +167,7 @@ public class CustomerWriteRatingWeb extends SuperForm {
                             errors += "Please enter comment. ";
                         }
 
-                        if (r == 0) {
+                        if (progress == 0) {
                             errors += "Rating must be 1 star or more. ";
                         }
 
@@ -181,7 +181,7 @@ public class CustomerWriteRatingWeb extends SuperForm {
                                 // entry 2. Location is already known to be non-zero here.
                                 ParseObject serviceCentre = CovidCreateBookingForm.listServiceCentres.get(pkLocation.getSelectedIndex() - 1);
                                 // slider runs 0..10, two steps per star
-                                int ratingValue = r / 2;
+                                int ratingValue = progress / 2;
                                 
                                 // save to Parse
                                 rating.put("serviceCentre", serviceCentre);
