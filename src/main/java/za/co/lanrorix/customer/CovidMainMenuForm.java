@@ -34,7 +34,7 @@ public class CovidMainMenuForm extends SuperForm {
     public void buildUserInterface() {
 
         String platform = Display.getInstance().getPlatformName();
-        Log.p("Covid2BookingForm buildUserInterface",1);
+        Log.p("Covid2BookingForm buildUserInterface",Log.DEBUG);
         
         //style
         setUIID("Background", "BackgroundLandscape");
@@ -95,10 +95,10 @@ public class CovidMainMenuForm extends SuperForm {
         Label lblCalendarIcon = new Label();
         lblCalendarIcon.setUIID("LabelWhite");
         addImage(btnNewBooking, lblCalendarIcon, 5, FontImage.MATERIAL_ADD);
-        addImage(btnViewBookings, lblCalendarIcon, 5, '\ue8ef');
+        addImage(btnViewBookings, lblCalendarIcon, 5, FontImage.MATERIAL_VIEW_LIST);
         addImage(btnRateSelfServiceStation, lblCalendarIcon, 5, FontImage.MATERIAL_RATE_REVIEW);
-        addImage(btnSelfServiceLocation, lblCalendarIcon, 5, '\ue7f1');
-        addImage(btnGuidelines, lblCalendarIcon, 5, '\ue8e9');
+        addImage(btnSelfServiceLocation, lblCalendarIcon, 5, FontImage.MATERIAL_LOCATION_CITY);
+        addImage(btnGuidelines, lblCalendarIcon, 5, FontImage.MATERIAL_VIEW_AGENDA);
 
         cntInstruction
             .add(btnNewBooking)
@@ -113,23 +113,23 @@ public class CovidMainMenuForm extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Covid2BookingForm fetchData",1);
+        Log.p("Covid2BookingForm fetchData",Log.DEBUG);
 
     }
 
     @Override
     public void sendData() {
-        Log.p("Covid2BookingForm sendData",1);
+        Log.p("Covid2BookingForm sendData",Log.DEBUG);
         
     }
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
     }
 
-    public void addImage(Button btn, Label lbl, int size, char fi) {
-        FontImage pictureIcon = FontImage.createMaterial(fi,lbl.getStyle(),size);
+    public void addImage(Button btn, Label lbl, int size, char icon) {
+        FontImage pictureIcon = FontImage.createMaterial(icon,lbl.getStyle(),size);
         btn.setTextPosition(BOTTOM);
         btn.setIcon(pictureIcon);
     }

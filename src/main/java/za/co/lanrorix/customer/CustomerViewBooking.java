@@ -57,7 +57,7 @@ public class CustomerViewBooking extends SuperForm {
 
         getToolbar().setBackCommand(physicalBackButton);
 
-        Log.p("Profile buildUserInterface",1);
+        Log.p("Profile buildUserInterface",Log.DEBUG);
         
         //style
         setUIID("Background", "BackgroundLandscape");
@@ -130,23 +130,23 @@ public class CustomerViewBooking extends SuperForm {
 
                 try {
                     List<ParseObject> listBookings = lookUp.find();
-                    Log.p("listBookings size="+listBookings.size(),1);
+                    Log.p("listBookings size="+listBookings.size(),Log.DEBUG);
                     cntResults.removeAll();
 
                     for(int i=0;i<listBookings.size();i++){
-                        final ParseObject obj = listBookings.get(i);
+                        final ParseObject booking = listBookings.get(i);
 
                         String cancelled = null;
 
-                        if(obj.containsKey("cancelled")){
-                            cancelled = obj.getString("cancelled");
+                        if(booking.containsKey("cancelled")){
+                            cancelled = booking.getString("cancelled");
                         }
                         
-                        final String firstName = obj.getString("firstName");
-                        final String surname = obj.getString("surname");
-                        final String idNumberResult = obj.getString("idNumber");
-                        final String cellphoneNumberResult = obj.getString("cellphoneNumber");
-                        final Date bookingDateTime = obj.getDate("bookingDateTime");
+                        final String firstName = booking.getString("firstName");
+                        final String surname = booking.getString("surname");
+                        final String idNumberResult = booking.getString("idNumber");
+                        final String cellphoneNumberResult = booking.getString("cellphoneNumber");
+                        final Date bookingDateTime = booking.getDate("bookingDateTime");
                         final DateTime dtBookingDate = new DateTime(bookingDateTime);
 
                         MultiButton multiButtonResult = new MultiButton();
@@ -160,10 +160,10 @@ public class CustomerViewBooking extends SuperForm {
                             @Override
                             public void actionPerformed(ActionEvent evt) {
                                 String cancelled = null;
-                                if(obj.containsKey("cancelled")){
-                                    cancelled = obj.getString("cancelled");
+                                if(booking.containsKey("cancelled")){
+                                    cancelled = booking.getString("cancelled");
                                 }
-                                Log.p("cancelled1="+cancelled, 1);
+                                Log.p("cancelled1="+cancelled, Log.DEBUG);
                                 boolean confirmCancel = true;
                                 if (cancelled == null){
                                     confirmCancel = Dialog.show(firstName+" "+surname, "Start time: "+dtBookingDate.getDate()+" "+dtBookingDate.getTime()+"\nID Number: "+idNumber+"\nCellphone Number: "+cellphoneNumber+"\n", "Close", "Cancel Booking");
@@ -176,12 +176,12 @@ public class CustomerViewBooking extends SuperForm {
                                     //confirm
                                     boolean confirm = Dialog.show("Notice", "Are you sure that you would like to cancel this booking for "+firstName+" "+surname, "Yes", "No");
                                     if (confirm == true){
-                                        Log.p("Must cancel",1);
+                                        Log.p("Must cancel",Log.DEBUG);
                                         // dialog
                                         Dialog dlgCancelling = new InfiniteProgress().showInfiniteBlocking();
                                         try {
-                                            obj.put("cancelled", firstName+" "+surname);
-                                            obj.save();
+                                            booking.put("cancelled", firstName+" "+surname);
+                                            booking.save();
                                             //send sms if a customer has cancelled
                                             String body = "You have cancelled your CIPC Service Centre booking that is dated "+dtBookingDate.getDate()+" with time "+dtBookingDate.getTime()+".";
                                             Utility.sendSMS(cellphoneNumber, body);
@@ -225,19 +225,19 @@ public class CustomerViewBooking extends SuperForm {
 
     @Override
     public void fetchData() {
-        Log.p("Profile fetchData",1);
+        Log.p("Profile fetchData",Log.DEBUG);
 
     }
 
     @Override
     public void sendData() {
-        Log.p("Profile sendData",1);
+        Log.p("Profile sendData",Log.DEBUG);
         
     }
 
     @Override
     public void postShow() {
-        Log.p(getClass().getName() + " post show", 1);
+        Log.p(getClass().getName() + " post show", Log.DEBUG);
     }
 
 }
